@@ -4,7 +4,11 @@ import java.io.IOException;
 import java.util.Locale;
 import java.util.Objects;
 
-public class HeaderInterceptor implements d.x {
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class HeaderInterceptor implements Interceptor {
 
     public static HeaderInterceptor instance;
     public static String userAgent;
@@ -14,19 +18,18 @@ public class HeaderInterceptor implements d.x {
      * header is added only when the static userAgent is non-null and non-empty.
      */
     @Override
-    public d.h0 a(d.x.a_2 chain) throws IOException {
-        d.m0.h.f_2 realInterceptorChain = (d.m0.h.f_2) chain;
-        d.d0 original = realInterceptorChain.e;
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request original = chain.request();
         Objects.requireNonNull(original);
-        d.d0.a_2 builder = new d.d0.a_2(original);
+        Request.Builder builder = original.newBuilder();
         String language = Locale.getDefault().getLanguage();
-        builder.c_4.a("language", language);
+        builder.addHeader("language", language);
         int version = 15;
-        builder.c_4.a("version", String.valueOf(version));
+        builder.addHeader("version", String.valueOf(version));
         if (userAgent != null && !userAgent.isEmpty()) {
             String agent = userAgent;
-            builder.c_4.a("user-agent", agent);
+            builder.addHeader("user-agent", agent);
         }
-        return realInterceptorChain.b(builder.a(), realInterceptorChain.b, realInterceptorChain.c_4);
+        return chain.proceed(builder.build());
     }
 }

@@ -16,7 +16,7 @@ public final class PromoCheckClickListener implements View.OnClickListener {
             activity.findViewById(R.id.checking).setVisibility(0);
             // Sends an empty code with skip 1; the reply goes to the same callback as a typed
             // code.
-            ApiClient.getInstance().api.redeemPromo(activity.userId, activity.token, "", 1).B(activity.promoCallback);
+            ApiClient.getInstance().service.redeemPromo(activity.userId, activity.token, "", 1).enqueue(activity.promoCallback);
         }
     }
 

@@ -24,7 +24,7 @@ public final class PromoCodeClickListener implements View.OnClickListener {
                 new Handler(Looper.getMainLooper()).postDelayed(new PromoCheckTask(activity), 2000L);
             } else {
                 // Sent with skip 0; the reply goes to the shared promo callback.
-                ApiClient.getInstance().api.redeemPromo(activity.userId, activity.token, code, 0).B(activity.promoCallback);
+                ApiClient.getInstance().service.redeemPromo(activity.userId, activity.token, code, 0).enqueue(activity.promoCallback);
             }
         }
     }

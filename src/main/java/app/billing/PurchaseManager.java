@@ -28,6 +28,10 @@ import java.util.concurrent.TimeoutException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Singleton that runs one purchase at a time. Each purchase token is stored encrypted under its
  * SKU, and that token is sent to the server for verification. A non-empty stored token marks a
@@ -428,14 +432,14 @@ public class PurchaseManager {
         Log.v("verifyPurchase", sku);
 
         ApiClient.getInstance().service.verifyPurchase(deviceId, sku, token)
-                .B(new f.f_2<Data>() {
+                .enqueue(new Callback<Data>() {
                     @Override
-                    public void a(f.d_2<Data> call, f.a0<Data> response) {
+                    public void onResponse(Call<Data> call, Response<Data> response) {
                         // Removed first, so the token can be sent again after any outcome of this
                         // response.
                         pendingTokens.remove(token);
-                        Log.v("response", String.valueOf(response.a.d_4));
-                        Data response1 = response.b;
+                        Log.v("response", String.valueOf(response.code()));
+                        Data response1 = response.body();
                         if (response1 != null) {
                             if (response1.getLogout() != null) {
                                 App.instance.showDisconnectedDialog();
@@ -512,7 +516,7 @@ public class PurchaseManager {
                     }
 
                     @Override
-                    public void b(f.d_2<Data> call, Throwable t) {
+                    public void onFailure(Call<Data> call, Throwable t) {
                         pendingTokens.remove(token);
                         app.showMessageDialog(App.instance.getString(R.string.text_error_occurred));
                         updateProcessing(false);
@@ -528,6 +532,20 @@ public class PurchaseManager {
             instance = new PurchaseManager();
         }
         return instance;
+    }
+
+    /**
+     * Fills skuList from the server's iap text, the skus separated by commas (for example
+     * "coins_100,coins_500,vip_month"). Spaces around a sku and empty entries are dropped.
+     */
+    public void setSkuList(String iap) {
+        List<String> skus = new ArrayList<>();
+        for (String sku : iap.split(",")) {
+            if (!sku.trim().isEmpty()) {
+                skus.add(sku.trim());
+            }
+        }
+        skuList = skus;
     }
 
     /**

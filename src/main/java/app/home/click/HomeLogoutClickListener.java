@@ -2,6 +2,8 @@ package app.home.click;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.dalmelix.channel.R;
 import com.dalmelix.channel.ui.home.HomeFragment;
 
@@ -18,15 +20,14 @@ public final class HomeLogoutClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Nothing is shown when k() returns null or an activity that is already finishing.
-        if (fragment.k() != null && !fragment.k().isFinishing()) {
-            b.b.k.g.a_2 builder = new b.b.k.g.a_2(fragment.k());
-            builder.a.e = fragment.B(R.string.title_confirm);
-            builder.a.g = fragment.B(R.string.text_confirm_logout);
-            builder.a.h = "OK";
-            builder.a.i = new HomeSignInClickListener(fragment);
-            builder.b(fragment.B(R.string.title_cancel), null);
-            builder.d();
+        // Nothing is shown when getActivity() returns null or an activity that is already finishing.
+        if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
+            builder.setTitle(fragment.getString(R.string.title_confirm));
+            builder.setMessage(fragment.getString(R.string.text_confirm_logout));
+            builder.setPositiveButton("OK", new HomeSignInClickListener(fragment));
+            builder.setNegativeButton(fragment.getString(R.string.title_cancel), null);
+            builder.show();
         }
     }
 }

@@ -15,10 +15,10 @@ public final class HomeMainActivityClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        // The cast requires k() to return a MainActivity. Any other host throws
+        // The cast requires getActivity() to return a MainActivity. Any other host throws
         // ClassCastException.
-        if (fragment.k() != null) {
-            ((MainActivity) fragment.k()).showConsentForm();
+        if (fragment.getActivity() != null) {
+            ((MainActivity) fragment.getActivity()).showConsentForm();
         }
     }
 }

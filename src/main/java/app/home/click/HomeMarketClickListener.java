@@ -16,8 +16,8 @@ public final class HomeMarketClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (fragment.k() != null && !fragment.k().isFinishing()) {
-            fragment.w0(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + fragment.k().getPackageName())));
+        if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
+            fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + fragment.getActivity().getPackageName())));
         }
     }
 }

@@ -8,7 +8,7 @@ import com.android.billingclient.api.SkuDetails;
 import com.dalmelix.channel.ui.home.HomeFragment;
 
 /**
- * Starts billing for the SkuDetails captured at construction. k() is passed on unchecked.
+ * Starts billing for the SkuDetails captured at construction. getActivity() is passed on unchecked.
  */
 public final class HomePurchaseClickListener implements View.OnClickListener {
 
@@ -22,7 +22,7 @@ public final class HomePurchaseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PurchaseManager.getInstance().launchBillingFlow(fragment.k(), skuDetails);
+        PurchaseManager.getInstance().launchBillingFlow(fragment.getActivity(), skuDetails);
     }
 
 }

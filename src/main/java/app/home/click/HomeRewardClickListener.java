@@ -16,10 +16,10 @@ public final class HomeRewardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Skips the launch when k() is null or finishing, so no Intent is built against a closing
+        // Skips the launch when getActivity() is null or finishing, so no Intent is built against a closing
         // activity.
-        if (fragment.k() != null && !fragment.k().isFinishing()) {
-            fragment.w0(new Intent(fragment.k(), RewardActivity.class));
+        if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
+            fragment.startActivity(new Intent(fragment.getActivity(), RewardActivity.class));
         }
     }
 }

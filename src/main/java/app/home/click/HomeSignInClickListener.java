@@ -3,6 +3,8 @@ package app.home.click;
 import android.accounts.Account;
 import android.content.DialogInterface;
 
+import androidx.fragment.app.FragmentActivity;
+
 import b.b.k.k;
 
 import c.b.b.a.j.n;
@@ -50,7 +52,7 @@ public final class HomeSignInClickListener implements DialogInterface.OnClickLis
         String optionText = defaults.i;
         Map<Integer, c.b.b.a.b.a.d.c.a_2> extensions = GoogleSignInOptions.j(defaults.j);
         String trailingText = defaults.k_3;
-        String clientId = fragment.B(R.string.server_client_id);
+        String clientId = fragment.getString(R.string.server_client_id);
         k.h.l(clientId);
         // The condition holds only when the defaults carry no server client id or the same one
         // read from resources.
@@ -69,9 +71,9 @@ public final class HomeSignInClickListener implements DialogInterface.OnClickLis
         }
         ArrayList list = new ArrayList<>(scopes);
         GoogleSignInOptions options = new GoogleSignInOptions(3, list, account, true, firstFlag, secondFlag, clientId, optionText, extensions, trailingText);
-        // Without k() nothing runs and the built options are discarded.
-        if (fragment.k() != null) {
-            b.m.d.e_2 activity = fragment.k();
+        // Without getActivity() nothing runs and the built options are discarded.
+        if (fragment.getActivity() != null) {
+            FragmentActivity activity = fragment.getActivity();
             c.b.b.a.j.c_2<Void> signout = new c.b.b.a.b.a.d.a_2(activity, options).b();
             HomeSignOutCallback callback = new HomeSignOutCallback(fragment, activity);
             n signoutTask = (n) signout;

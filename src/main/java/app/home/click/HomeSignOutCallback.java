@@ -8,7 +8,7 @@ import com.dalmelix.channel.App;
 import com.dalmelix.channel.LoginActivity;
 import com.dalmelix.channel.ui.home.HomeFragment;
 
-public final class HomeSignOutCallback {
+public final class HomeSignOutCallback implements c.b.b.a.j.OnCompleteListener {
 
     public final HomeFragment fragment;
     public final Activity activity;
@@ -22,13 +22,14 @@ public final class HomeSignOutCallback {
      * The order is fixed: clear preferences and all WebView cookies, open LoginActivity, then
      * finish every activity sharing this affinity.
      */
+    @Override
     public final void onSignOutComplete(c.b.b.a.j.c_2 task) {
-        App.preferences.edit().clear().apply();
+        App.prefs.edit().clear().apply();
         CookieManager.getInstance().removeAllCookies(null);
         // Writes the cookie state to storage now.
         CookieManager.getInstance().flush();
 
-        fragment.w0(new Intent(activity, LoginActivity.class));
+        fragment.startActivity(new Intent(activity, LoginActivity.class));
         if (!activity.isFinishing()) {
             activity.finishAffinity();
         }

@@ -18,8 +18,8 @@ public final class HomeVipClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Navigation needs a non-finishing MainActivity host. The cast fails for any other
         // activity type.
-        if (fragment.k() != null && !fragment.k().isFinishing()) {
-            ((MainActivity) fragment.k()).navController.e(R.id.navigation_vip, null, null);
+        if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
+            ((MainActivity) fragment.getActivity()).navController.navigate(R.id.navigation_vip, null, null);
         }
     }
 }

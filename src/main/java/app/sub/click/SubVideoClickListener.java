@@ -35,13 +35,13 @@ public final class SubVideoClickListener implements View.OnClickListener {
                     fragment.openMainPage();
                 } else {
                     // A video without a URL is ignored.
-                    if (fragment.k() != null && video.getUrl() != null) {
+                    if (fragment.getActivity() != null && video.getUrl() != null) {
                         if (App.instance.readEncrypted("k").isEmpty()) {
                             Intent intent;
                             if(video.getIntent() != null) {
                                 try {
                                     intent = new Intent(Intent.ACTION_VIEW, Uri.parse(video.getIntent()));
-                                    fragment.w0(intent);
+                                    fragment.startActivity(intent);
                                     return;
                                 } catch (ActivityNotFoundException e) {
                                     intent = new Intent(Intent.ACTION_VIEW, Uri.parse(video.getUrl()));
@@ -49,16 +49,16 @@ public final class SubVideoClickListener implements View.OnClickListener {
                             } else {
                                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse(video.getUrl()));
                             }
-                            fragment.w0(intent);
+                            fragment.startActivity(intent);
                         } else {
                             // WatchActivity opens only if the interstitial was shown, and then
                             // pendingWatchLaunch is reset. Otherwise pendingWatchLaunch is just
                             // set to true.
-                            if (((MainActivity) fragment.k()).showInterstitialIfLoaded()) {
+                            if (((MainActivity) fragment.getActivity()).showInterstitialIfLoaded()) {
                                 fragment.pendingWatchLaunch = false;
-                                Intent intent = new Intent(fragment.k(), WatchActivity.class);
+                                Intent intent = new Intent(fragment.getActivity(), WatchActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                fragment.w0(intent);
+                                fragment.startActivity(intent);
                             } else {
                                 fragment.pendingWatchLaunch = true;
                             }

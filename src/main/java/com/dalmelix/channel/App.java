@@ -8,9 +8,7 @@ import android.util.Base64;
 import android.webkit.WebSettings;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
-
-import b.b.k.g;
+import androidx.appcompat.app.AlertDialog;
 
 import app.billing.AesCipher;
 import app.billing.HeaderInterceptor;
@@ -45,15 +43,13 @@ public class App extends Application implements Application.ActivityLifecycleCal
 		if(this.currentActivity != null && !this.currentActivity.isFinishing() && !this.currentActivity.isDestroyed()){
 			String name = this.currentActivity.getClass().getSimpleName();
 			if (name.equals("AdActivity")) return;
-			g.a_2 builder = new g.a_2(this.currentActivity);
-			AlertController.b_2 params = builder.a;
-			params.e = getString(R.string.title_disconnected);
-			params.g = getString(R.string.text_logged);
-			params.h = "OK";
-			params.i = new RestartLoginClickListener(this);
-			params.c = R.drawable.ic_sign_out;
-			params.l = false;
-			builder.d();
+			AlertDialog.Builder builder = new AlertDialog.Builder(this.currentActivity);
+			builder.setTitle(getString(R.string.title_disconnected));
+			builder.setMessage(getString(R.string.text_logged));
+			builder.setPositiveButton("OK", new RestartLoginClickListener(this));
+			builder.setIcon(R.drawable.ic_sign_out);
+			builder.setCancelable(false);
+			builder.show();
 		}
 	}
 
@@ -61,14 +57,12 @@ public class App extends Application implements Application.ActivityLifecycleCal
 		if(this.currentActivity != null && !this.currentActivity.isFinishing() && !this.currentActivity.isDestroyed()){
 			String name = this.currentActivity.getClass().getSimpleName();
 			if (name.equals("AdActivity")) return;
-			g.a_2 builder = new g.a_2(this.currentActivity);
-			AlertController.b_2 params = builder.a;
-			params.e = getString(R.string.title_message);
-			params.g = message;
-			params.h = "OK";
-			params.i = null;
-			params.c = R.drawable.ic_email;
-			builder.d();
+			AlertDialog.Builder builder = new AlertDialog.Builder(this.currentActivity);
+			builder.setTitle(getString(R.string.title_message));
+			builder.setMessage(message);
+			builder.setPositiveButton("OK", null);
+			builder.setIcon(R.drawable.ic_email);
+			builder.show();
 		}
 	}
 

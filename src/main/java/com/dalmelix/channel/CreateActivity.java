@@ -13,27 +13,27 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.billing.BackClickListener;
 import app.billing.SubmitClickListener;
 import app.billing.VideoInfoCallback;
 
-import app.sort.c0;
-import app.sort.d0;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import app.core.campaign.CampaignLoader;
 
-import f.a0;
-import f.d_2;
-import f.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-public class CreateActivity extends h {
+public class CreateActivity extends AppCompatActivity {
     public App app;
     public EditText videoUrlInput;
     public String userToken;
@@ -133,11 +133,11 @@ public class CreateActivity extends h {
                         findViewById(R.id.video_loading).setVisibility(View.VISIBLE);
                         findViewById(R.id.tv_preview).setVisibility(View.GONE);
                         String webHtml = new String(requestUrlBytes) + videoId + "&format=json";
-                        d.a0 client = new d.a0(new d.a0.b_2());
-                        d0.a_2 requestBuilder = new d0.a_2();
-                        requestBuilder.f(webHtml);
-                        d.i call = client.a(requestBuilder.a());
-                        ((c0) call).a(new VideoInfoCallback(CreateActivity.this));
+                        OkHttpClient client = new OkHttpClient();
+                        Request.Builder requestBuilder = new Request.Builder();
+                        requestBuilder.url(webHtml);
+                        okhttp3.Call call = client.newCall(requestBuilder.build());
+                        call.enqueue(new VideoInfoCallback(CreateActivity.this));
                     }
                 }
             }
@@ -190,14 +190,14 @@ public class CreateActivity extends h {
         findViewById(R.id.loading).setVisibility(status ? View.VISIBLE : View.GONE);
     }
 
-    public f_2<Data> responseCallback = new f_2<Data>() {
+    public Callback<Data> responseCallback = new Callback<Data>() {
         @Override
-        public void a(d_2<Data> call, a0<Data> response) {
+        public void onResponse(Call<Data> call, Response<Data> response) {
             Log.v("LoginActivity","call");
             setLoading(false);
             findViewById(R.id.btn_submit).setEnabled(true);
-            if (response.a.d_4 == 200) {
-                Data data = response.b;
+            if (response.code() == 200) {
+                Data data = response.body();
                 if(data != null) {
                     if (data.getLogout() != null) {
                         app.showDisconnectedDialog();
@@ -225,7 +225,7 @@ public class CreateActivity extends h {
         }
 
         @Override
-        public void b(d_2<Data> call, Throwable t) {
+        public void onFailure(Call<Data> call, Throwable t) {
             setLoading(false);
             findViewById(R.id.btn_submit).setEnabled(true);
             app.showMessageDialog(getString(R.string.text_error_occurred));

@@ -1,73 +1,75 @@
 package com.dalmelix.channel;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 public class Data {
-    @c.b.d.z.b_2("urlLogin")
+    @SerializedName("urlLogin")
     private String urlYTLogin;
-    @c.b.d.z.b_2("urlUpdate")
+    @SerializedName("urlUpdate")
     private String urlUpdate;
-    @c.b.d.z.b_2("code")
+    @SerializedName("code")
     private String code;
-    @c.b.d.z.b_2("channelRegex")
+    @SerializedName("channelRegex")
     private String channelRegex;
-    @c.b.d.z.b_2("cost")
+    @SerializedName("cost")
     private String cost;
-    @c.b.d.z.b_2("coinBonus")
+    @SerializedName("coinBonus")
     private String coinBonus;
-    @c.b.d.z.b_2("urlCheck")
+    @SerializedName("urlCheck")
     private String urlYTCheck;
-    @c.b.d.z.b_2("urlCreate")
+    @SerializedName("urlCreate")
     private String urlYTCreate;
-    @c.b.d.z.b_2("createRegex")
+    @SerializedName("createRegex")
     private String createRegex;
-    @c.b.d.z.b_2("referUrl")
+    @SerializedName("referUrl")
     private String referURL;
-    @c.b.d.z.b_2("referred")
+    @SerializedName("referred")
     private String referred;
-    @c.b.d.z.b_2("adTime")
+    @SerializedName("adTime")
     private String adTime;
-    @c.b.d.z.b_2("cid")
+    @SerializedName("cid")
     private String cid;
-    @c.b.d.z.b_2("iap")
+    @SerializedName("iap")
     private String iap;
-    @c.b.d.z.b_2("vip")
+    @SerializedName("vip")
     private String vip;
-    @c.b.d.z.b_2("vipText")
+    @SerializedName("vipText")
     private String vipText;
-    @c.b.d.z.b_2("adFull")
+    @SerializedName("adFull")
     private String adFull;
-    @c.b.d.z.b_2("adBanner")
+    @SerializedName("adBanner")
     private String adBanner;
-    @c.b.d.z.b_2("name")
+    @SerializedName("name")
     private String name;
-    @c.b.d.z.b_2("picture")
+    @SerializedName("picture")
     private String picture;
-    @c.b.d.z.b_2("userId")
+    @SerializedName("userId")
     private String userId;
-    @c.b.d.z.b_2("email")
+    @SerializedName("email")
     private String email;
-    @c.b.d.z.b_2("update")
+    @SerializedName("update")
     private Integer update;
-    @c.b.d.z.b_2("logout")
+    @SerializedName("logout")
     private Integer logout;
-    @c.b.d.z.b_2("id")
+    @SerializedName("id")
     private Long id;
-    @c.b.d.z.b_2("coin")
+    @SerializedName("coin")
     private Long coin;
-    @c.b.d.z.b_2("referCoin")
+    @SerializedName("referCoin")
     private Long referCoin;
-    @c.b.d.z.b_2("referCount")
+    @SerializedName("referCount")
     private Integer referCount;
-    @c.b.d.z.b_2("time")
+    @SerializedName("time")
     private Long time;
-    @c.b.d.z.b_2("toast")
+    @SerializedName("toast")
     private String toast;
-    @c.b.d.z.b_2("campaign")
+    @SerializedName("campaign")
     public List<Video> campaign;
-    @c.b.d.z.b_2("token")
+    @SerializedName("token")
     private String token;
-    @c.b.d.z.b_2("alert")
+    @SerializedName("alert")
     private String alert;
 
     public String getUrlYTLogin() {

@@ -6,8 +6,8 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 
-import b.b.k.g;
-import b.b.k.h;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import b.b.k.k;
 
 import app.billing.AesCipher;
@@ -19,11 +19,11 @@ import app.billing.SignInClickListener;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 
-import f.a0;
-import f.d_2;
-import f.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class LoginActivity extends h {
+public class LoginActivity extends AppCompatActivity {
 
     public static final int defaultFlag = 0;
     public App app;
@@ -75,7 +75,7 @@ public class LoginActivity extends h {
         if (!token.isEmpty() && !userId.isEmpty()) {
             // false hides the sign-in button and shows the spinner while the request is in flight.
             setLoadingState(false);
-            ApiClient.getInstance().service.login(userId, token, installerPackage).B(responseCallback);
+            ApiClient.getInstance().service.login(userId, token, installerPackage).enqueue(responseCallback);
         }
     }
 
@@ -131,23 +131,23 @@ public class LoginActivity extends h {
         // Building a dialog on a finishing activity would fail when it is shown, so nothing is
         // shown.
         if (isFinishing()) return;
-        g.a_2 builder = new g.a_2(this);
-        builder.a.e = getString(R.string.title_new_version);
-        builder.a.g = getString(R.string.text_new_version);
-        builder.c(getString(R.string.title_update), new OpenUrlClickListener(this, url));
-        builder.a.l = false;
-        builder.d();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(getString(R.string.title_new_version));
+        builder.setMessage(getString(R.string.text_new_version));
+        builder.setPositiveButton(getString(R.string.title_update), new OpenUrlClickListener(this, url));
+        builder.setCancelable(false);
+        builder.show();
     }
 
     /**
      * Logout, update URL and alert are checked in that order. Each one stops processing before any
      * setting is stored. A toast does not stop processing.
      */
-    public f_2<Data> responseCallback = new f_2<Data>() {
+    public Callback<Data> responseCallback = new Callback<Data>() {
         @Override
-        public void a(d_2<Data> call, a0<Data> response) {
-            if (response.a.d_4 == 200) {
-                Data data = response.b;
+        public void onResponse(Call<Data> call, Response<Data> response) {
+            if (response.code() == 200) {
+                Data data = response.body();
                 if (data != null) {
                     if (data.getLogout() != null) {
                         // logout
@@ -231,7 +231,7 @@ public class LoginActivity extends h {
         }
 
         @Override
-        public void b(d_2<Data> call, Throwable t) {
+        public void onFailure(Call<Data> call, Throwable t) {
             t.printStackTrace();
             app.showMessageDialog(getString(R.string.text_error_occurred));
             setLoadingState(true);
@@ -264,7 +264,7 @@ public class LoginActivity extends h {
 
             token = acct.d;
             if (token != null)
-            ApiClient.getInstance().service.login(userId, acct.d, installerPackage).B(responseCallback);
+            ApiClient.getInstance().service.login(userId, acct.d, installerPackage).enqueue(responseCallback);
         }
     }
 

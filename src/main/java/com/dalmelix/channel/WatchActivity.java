@@ -97,12 +97,12 @@ public class WatchActivity extends AppCompatActivity {
                     setLoading(false);
                     setTitleText(getString(R.string.title_error));
                     AlertDialog.Builder builder = new AlertDialog.Builder(WatchActivity.this);
-                    builder.a.e = getString(R.string.title_error);
-                    builder.a.g = getString(R.string.text_error_occurred);
-                    builder.c(getString(R.string.title_retry), new WatchRetryClickListener(WatchActivity.this));
-                    builder.b(getString(R.string.title_cancel), new WatchDialogClickListener(WatchActivity.this));
-                    builder.a.l = false;
-                    builder.d();
+                    builder.setTitle(getString(R.string.title_error));
+                    builder.setMessage(getString(R.string.text_error_occurred));
+                    builder.setPositiveButton(getString(R.string.title_retry), new WatchRetryClickListener(WatchActivity.this));
+                    builder.setNegativeButton(getString(R.string.title_cancel), new WatchDialogClickListener(WatchActivity.this));
+                    builder.setCancelable(false);
+                    builder.show();
                 }
             }
         };
@@ -142,7 +142,7 @@ public class WatchActivity extends AppCompatActivity {
                     playState = STATE_FINISH;
                     Log.v("finish", url);
                     Handler handler = new Handler(Looper.getMainLooper());
-                    handler.postDelayed(new WatchLoadRunnable(this), 2000);
+                    handler.postDelayed(new WatchLoadRunnable(WatchActivity.this), 2000);
                 }
             }
 
@@ -169,12 +169,12 @@ public class WatchActivity extends AppCompatActivity {
                         return;
                     }
                     AlertDialog.Builder builder = new AlertDialog.Builder(WatchActivity.this);
-                    builder.a.e = getString(R.string.title_confirm);
-                    builder.a.g = getString(R.string.text_leave_video);
-                    builder.b(getString(R.string.title_reload), new WatchReloadClickListener(WatchActivity.this));
-                    builder.c(getString(R.string.title_exit), new WatchExitClickListener(WatchActivity.this));
-                    builder.a.l = false;
-                    dialog = builder.d();
+                    builder.setTitle(getString(R.string.title_confirm));
+                    builder.setMessage(getString(R.string.text_leave_video));
+                    builder.setNegativeButton(getString(R.string.title_reload), new WatchReloadClickListener(WatchActivity.this));
+                    builder.setPositiveButton(getString(R.string.title_exit), new WatchExitClickListener(WatchActivity.this));
+                    builder.setCancelable(false);
+                    dialog = builder.show();
                 }
             }
 
@@ -209,12 +209,12 @@ public class WatchActivity extends AppCompatActivity {
 
         @JavascriptInterface
         public void play() {
-            runOnUiThread(new WatchStartRunnable(this));
+            runOnUiThread(new WatchStartRunnable(WatchActivity.this));
         }
 
         @JavascriptInterface
         public void processSubLike(String sub, String like) {
-            runOnUiThread(new WatchStateRunnable(this, sub, like));
+            runOnUiThread(new WatchStateRunnable(WatchActivity.this, sub, like));
         }
     }
 
@@ -292,8 +292,8 @@ public class WatchActivity extends AppCompatActivity {
         viewModel1.setVideo(null);
         Log.v("viewedVideo", str3 + " " + str4 + " " + str5 + " " + cid);
         ApiClient.getInstance().service
-                .viewedVideo(str3, str4, AppState.mode, str5, cid, 1, str, str2)
-                .B(viewModel1.callback);
+                .earnWithDetails(str3, str4, AppState.mode, str5, cid, 1, str, str2)
+                .enqueue(viewModel1.callback);
     }
 
     public void setTitleText(String title) {

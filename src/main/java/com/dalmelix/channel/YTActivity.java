@@ -40,14 +40,13 @@ public class YTActivity extends AppCompatActivity {
         activity.setLoading(false);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.a.e = activity.getString(R.string.title_message);
-        builder.a.g = text;
+        builder.setTitle(activity.getString(R.string.title_message));
+        builder.setMessage(text);
         YouTubeLoadClickListener okListener = new YouTubeLoadClickListener(activity, referUrl);
-        builder.a.h = "OK";
-        builder.a.i = okListener;
-        builder.b(activity.getString(R.string.title_cancel), new YouTubeExitClickListener(activity));
-        builder.a.c = R.drawable.ic_email;
-        builder.d();
+        builder.setPositiveButton("OK", okListener);
+        builder.setNegativeButton(activity.getString(R.string.title_cancel), new YouTubeExitClickListener(activity));
+        builder.setIcon(R.drawable.ic_email);
+        builder.show();
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -99,7 +98,7 @@ public class YTActivity extends AppCompatActivity {
                 Log.v("onPageFinished", url);
                 if (pendingLoad) {
                     pendingLoad = false;
-                    handler.postDelayed(new YouTubeCheckRunnable(this), 1000);
+                    handler.postDelayed(new YouTubeCheckRunnable(YTActivity.this), 1000);
                 }
             }
 
@@ -135,7 +134,7 @@ public class YTActivity extends AppCompatActivity {
         @JavascriptInterface
         public void processHTML(String html) {
             Log.v("html", "html " + html);
-            runOnUiThread(new YouTubeUrlRunnable(this, html));
+            runOnUiThread(new YouTubeUrlRunnable(YTActivity.this, html));
         }
     }
 

@@ -10,25 +10,25 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.core.base.ViewController;
+import app.billing.AppState;
 import app.core.base.ui.view.PlayClickListener;
 import app.core.base.ui.view.SkipClickListener;
 import app.core.base.ui.view.VideoListener;
-import lib.image.loader.ImageCallback;
-import lib.image.loader.ImageLoader;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import com.dalmelix.channel.R;
 import com.dalmelix.channel.Video;
 import com.dalmelix.channel.WatchActivity;
 
 /**
- * Shows the current video from ViewController; the play and skip buttons are enabled only after
+ * Shows the current video from AppState; the play and skip buttons are enabled only after
  * its thumbnail loads.
  */
 public class ViewFragment extends Fragment {
 
     public static final int INITIAL_STATE = 0;
-    public final ViewController controller = ViewController.getInstance();
+    public final AppState controller = AppState.getInstance();
     public boolean watchOpen;
     public boolean refreshPending;
     public View rootView;
@@ -47,21 +47,21 @@ public class ViewFragment extends Fragment {
     }
 
     @Override
-    public void Y() {
-        // Deactivates the controller; c0 activates it again.
-        C = true;
+    public void onPause() {
+        // Deactivates the controller; onResume activates it again.
+        super.onPause();
         controller.setActive(false);
     }
 
     @Override
-    public void c0() {
-        C = true;
+    public void onResume() {
+        super.onResume();
         controller.setActive(true);
         controller.setMode(3);
 
-        Video video = ViewController.currentVideo;
-        // Replaced on every c0, so the listener always refers to this fragment instance.
-        controller.videoListener = new VideoListener(this);
+        Video video = AppState.currentVideo;
+        // Replaced on every onResume, so the listener always refers to this fragment instance.
+        controller.listener = new VideoListener(this);
         // With no current video, show loading with buttons off and ask the controller to load one.
         if(video == null){
             setButtonsEnabled(false);
@@ -71,11 +71,11 @@ public class ViewFragment extends Fragment {
             bindVideo(video);
         }
 
-        // One-shot flag: it is cleared before WatchActivity starts, so a later c0 does not launch
+        // One-shot flag: it is cleared before WatchActivity starts, so a later onResume does not launch
         // it again.
         if(watchOpen){
             watchOpen = false;
-            Intent intent = new Intent(k(), WatchActivity.class);
+            Intent intent = new Intent(getActivity(), WatchActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         }
@@ -90,7 +90,7 @@ public class ViewFragment extends Fragment {
     public final void setLoading(boolean isLoading){
         // Skipped when no activity is attached, the activity is finishing, or the layout has no
         // loading view.
-        if(k() != null && !k().isFinishing() && rootView.findViewById(R.id.loading) != null){
+        if(getActivity() != null && !getActivity().isFinishing() && rootView.findViewById(R.id.loading) != null){
             if(isLoading){
                 rootView.findViewById(R.id.loading).setVisibility(View.VISIBLE);
             }else{
@@ -102,7 +102,7 @@ public class ViewFragment extends Fragment {
     public final void bindVideo(Video video){
         // A null video or an absent or finishing activity falls back to the loading state with
         // buttons disabled.
-        if(!(video == null || k() == null || k().isFinishing())){
+        if(!(video == null || getActivity() == null || getActivity().isFinishing())){
             setLoading(false);
             // A video without a cid shows only the empty message, and the button state is left as
             // it was.
@@ -117,11 +117,11 @@ public class ViewFragment extends Fragment {
                 ImageView imageView = rootView.findViewById(R.id.img_view_thumb);
                 // Button state follows the thumbnail result: enabled on success, disabled with
                 // error 1 reported on failure.
-                ImageLoader.get().load(video.getThumbnailUrl()).into(imageView, new ImageCallback() {
+                Picasso.get().load(video.getThumbnailUrl()).into(imageView, new Callback() {
                     @Override
                     public void onError(Exception e) {
                         setButtonsEnabled(false);
-                        ViewController.getInstance().reportError(1);
+                        AppState.getInstance().reportError(1);
                     }
 
                     @Override

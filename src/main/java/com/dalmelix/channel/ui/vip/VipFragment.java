@@ -30,9 +30,9 @@ public class VipFragment extends Fragment {
     public View rootView;
 
     @Override
-    public void c0() {
-        C = true;
-        // Replaced on every c0, so purchase-state updates reach this fragment instance.
+    public void onResume() {
+        super.onResume();
+        // Replaced on every onResume, so purchase-state updates reach this fragment instance.
         PurchaseManager.getInstance().stateListener = new SkuListener(this);
         // The spinner reflects whether a purchase is already processing when the fragment resumes.
         setLoading(PurchaseManager.getInstance().processing);
@@ -40,7 +40,7 @@ public class VipFragment extends Fragment {
     }
 
     public final void populatePackages(){
-        if(k() != null && !k().isFinishing()){
+        if(getActivity() != null && !getActivity().isFinishing()){
             LinearLayout layout = rootView.findViewById(R.id.ln_vip_package);
             List<String> skuList = PurchaseManager.getInstance().skuList;
             HashMap<String, SkuDetails> skuDetailsHashMap = PurchaseManager.getInstance().skuDetailsMap;
@@ -59,7 +59,7 @@ public class VipFragment extends Fragment {
                     // twice gets two rows.
                     if (!(!sku.startsWith("vip") || details == null)) {
                         LayoutInflater inflater = (LayoutInflater)
-                                k().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                                getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         if(inflater != null){
                             // Inflated without a parent, so the layout params on the row's XML
                             // root are not applied.
@@ -86,7 +86,7 @@ public class VipFragment extends Fragment {
     }
 
     public final void setLoading(boolean isLoading){
-        if(k() != null && !k().isFinishing() && rootView.findViewById(R.id.loading) != null){
+        if(getActivity() != null && !getActivity().isFinishing() && rootView.findViewById(R.id.loading) != null){
             if(isLoading){
                 rootView.findViewById(R.id.loading).setVisibility(View.VISIBLE);
             }else{

@@ -1,0 +1,28 @@
+// Stands in for the Google consent SDK's ConsentForm: a plain dialog explaining ad consent.
+package com.google.android.gms.ads;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+
+import com.dalmelix.channel.R;
+
+public class ConsentForm {
+
+    public final Activity activity;
+
+    public ConsentForm(Activity activity) {
+        this.activity = activity;
+    }
+
+    // Shows the consent text with an OK button that closes it.
+    public void show() {
+        if (activity.isFinishing()) {
+            return;
+        }
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.ads_consent_title)
+                .setMessage(R.string.ads_consent_text)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+}
