@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.webkit.WebViewClient;
 import android.widget.Spinner;
@@ -114,8 +113,8 @@ public class CampaignJobsTest {
         idle();
     }
 
-    int colour(View view) {
-        return ((GradientDrawable) view.getBackground()).getColor().getDefaultColor();
+    int background(View view) {
+        return shadowOf(view.getBackground()).getCreatedFromResId();
     }
 
     @Test
@@ -143,14 +142,13 @@ public class CampaignJobsTest {
         View submit = create.findViewById(R.id.btn_submit);
         assertEquals(String.format(Locale.getDefault(), "%,d", 10 * price), cost.getText().toString());
         assertTrue(10 * price <= coins && submit.isEnabled());
-        int enough = colour(cost);
+        assertEquals(R.drawable.back_spinner, background(cost));
 
         // 1,000 of them: more than the balance, so red and no submit
         select(R.id.spinner_views, 99);
         assertEquals(String.format(Locale.getDefault(), "%,d", 1000 * price), cost.getText().toString());
         assertFalse(submit.isEnabled());
-        assertEquals(((GradientDrawable) create.getDrawable(R.drawable.back_spinner_red)).getColor().getDefaultColor(), colour(cost));
-        assertTrue(enough != colour(cost));
+        assertEquals(R.drawable.back_spinner_red, background(cost));
 
         select(R.id.spinner_views, 0);
         submit.performClick();

@@ -112,10 +112,10 @@ public class EarnJobsTest {
     public void subscribeForCoins() {
         ActivityController<MainActivity> main = tab(R.id.navigation_sub, "UCsubscriberchannel0001", false);
         SubFragment sub = fragment(main);
-        TestSupport.idleUntil(() -> sub.rootView.findViewById(R.id.card_sub).getVisibility() == View.VISIBLE);
+        TestSupport.idleUntil(() -> sub.rootView.findViewById(R.id.card_video).getVisibility() == View.VISIBLE);
         Video video = AppState.currentVideo;
-        assertEquals(video.getTitle(), text(sub.rootView, R.id.tv_sub_title));
-        sub.rootView.findViewById(R.id.btn_sub_play).performClick();
+        assertEquals(video.getTitle(), text(sub.rootView, R.id.tv_video_title));
+        sub.rootView.findViewById(R.id.btn_video_play).performClick();
         WatchActivity watch = watch(main.get());
         page(watch).play();
         idleFor(video.getSecond());
@@ -134,9 +134,9 @@ public class EarnJobsTest {
     public void likeForCoins() {
         ActivityController<MainActivity> main = tab(R.id.navigation_like, "UCsubscriberchannel0001", true);
         LikeFragment like = fragment(main);
-        TestSupport.idleUntil(() -> like.rootView.findViewById(R.id.card_like).getVisibility() == View.VISIBLE);
+        TestSupport.idleUntil(() -> like.rootView.findViewById(R.id.card_video).getVisibility() == View.VISIBLE);
         Video video = AppState.currentVideo;
-        like.rootView.findViewById(R.id.btn_like_play).performClick();
+        like.rootView.findViewById(R.id.btn_video_play).performClick();
         main.pause().resume();
         WatchActivity watch = watch(main.get());
         page(watch).play();
@@ -225,7 +225,7 @@ public class EarnJobsTest {
         TestSupport.server().accounts.get(userId).skipped.addAll(TestSupport.server().campaigns.keySet());
         ActivityController<MainActivity> main = tab(R.id.navigation_like, "", false);
         LikeFragment like = fragment(main);
-        TextView empty = like.rootView.findViewById(R.id.tv_like_empty);
+        TextView empty = like.rootView.findViewById(R.id.tv_video_empty);
         TestSupport.idleUntil(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(like.getString(R.string.earn_text_connect_channel), empty.getText().toString());
         // Without a channel, the empty view offers MainActivity's YouTube-connect dialog

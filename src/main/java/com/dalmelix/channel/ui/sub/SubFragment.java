@@ -1,119 +1,38 @@
 package com.dalmelix.channel.ui.sub;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
-
-import com.squareup.picasso.Picasso;
 
 import app.billing.AppState;
 import app.sub.click.SubEmptyClickListener;
 import app.sub.click.SubVideoClickListener;
 import app.sub.click.SubVideoListener;
 
-import com.dalmelix.channel.App;
-import com.dalmelix.channel.MainActivity;
 import com.dalmelix.channel.R;
 import com.dalmelix.channel.Video;
-import com.dalmelix.channel.WatchActivity;
+import com.dalmelix.channel.ui.EarnFragment;
 
 /**
  * The Sub tab: the next video to subscribe to for coins (mode 1), with its play button, or the
  * empty view when there is none.
  */
-public class SubFragment extends Fragment {
+public class SubFragment extends EarnFragment {
 
-    public final AppState videoRepository = AppState.getInstance();
-    // The stored channel id "ca", read on every resume.
-    public String cachedKey = "";
-    // Click guard: set by the first play click, reset on resume.
-    public boolean isResumed;
-    // Opens WatchActivity on the next resume.
-    public boolean pendingWatchLaunch;
-    public View rootView;
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.fragment_sub, container, false);
-        return rootView;
+    public SubFragment() {
+        super(1, R.string.earn_title_sub);
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        cachedKey = App.instance.readEncrypted("ca");
-        isResumed = false;
-        videoRepository.setActive(true);
-        videoRepository.setMode(1);
-        videoRepository.listener = new SubVideoListener(this);
-        // A kept video of this tab shows again; otherwise (none, or the empty reply) one is loaded.
-        Video video = AppState.currentVideo;
-        if (video != null && video.getCid() != null) {
-            bindVideo(video);
-        } else {
-            setLoading(true);
-            videoRepository.loadVideo();
-        }
-        if (pendingWatchLaunch) {
-            pendingWatchLaunch = false;
-            Intent intent = new Intent(getActivity(), WatchActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(intent);
-        }
+    public AppState.VideoListener newVideoListener() {
+        return new SubVideoListener(this);
     }
 
     @Override
-    public void onPause() {
-        videoRepository.setActive(false);
-        super.onPause();
+    public View.OnClickListener newEmptyClickListener() {
+        return new SubEmptyClickListener(this);
     }
 
-    // The loading indicator hides the video card and the empty view.
-    public void setLoading(boolean isLoading) {
-        rootView.findViewById(R.id.loading).setVisibility(isLoading ? View.VISIBLE : View.GONE);
-        if (isLoading) {
-            rootView.findViewById(R.id.card_sub).setVisibility(View.GONE);
-            rootView.findViewById(R.id.tv_sub_empty).setVisibility(View.GONE);
-        }
-    }
-
-    // Shows the video card, or the empty view for a video without cid (none left).
-    public void bindVideo(Video video) {
-        if (video == null || getActivity() == null || getActivity().isFinishing() || rootView == null) {
-            return;
-        }
-        setLoading(false);
-        TextView empty = rootView.findViewById(R.id.tv_sub_empty);
-        if (video.getCid() == null) {
-            rootView.findViewById(R.id.card_sub).setVisibility(View.GONE);
-            // Without a connected channel the empty view offers to connect it.
-            empty.setText(cachedKey.isEmpty() ? R.string.earn_text_connect_channel : R.string.earn_text_no_video);
-            empty.setOnClickListener(new SubEmptyClickListener(this));
-            empty.setVisibility(View.VISIBLE);
-            return;
-        }
-        empty.setVisibility(View.GONE);
-        rootView.findViewById(R.id.card_sub).setVisibility(View.VISIBLE);
-        ((TextView) rootView.findViewById(R.id.tv_sub_title)).setText(video.getTitle());
-        ((TextView) rootView.findViewById(R.id.tv_sub_author)).setText(video.getAuthorName());
-        ((TextView) rootView.findViewById(R.id.tv_sub_reward)).setText(getString(R.string.earn_text_reward, video.getReward()));
-        ImageView thumb = rootView.findViewById(R.id.img_sub_thumb);
-        if (video.getThumbnailUrl() != null && !video.getThumbnailUrl().isEmpty()) {
-            Picasso.get().load(video.getThumbnailUrl()).into(thumb);
-        }
-        rootView.findViewById(R.id.btn_sub_play).setOnClickListener(new SubVideoClickListener(this, video));
-    }
-
-    // Shows MainActivity's YouTube-connect dialog.
-    public void openMainPage() {
-        if (getActivity() != null) {
-            ((MainActivity) getActivity()).showYouTubeDialog();
-        }
+    @Override
+    public View.OnClickListener newPlayClickListener(Video video) {
+        return new SubVideoClickListener(this, video);
     }
 }
