@@ -30,6 +30,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         backend.ChannelServer.start(8787);
+        // The phone knows how the app was installed (here: by hand, so no installer)
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setInstallSourceInfo(app.getPackageName(), null, null);
         Activity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         View screen = activity.getWindow().getDecorView();
