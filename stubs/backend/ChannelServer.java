@@ -1,8 +1,11 @@
 // Stands in for the app's backend server (R.string.host): a small HTTP server on 127.0.0.1 that
-// answers the ChannelApi calls (form-encoded POSTs, JSON replies in the shape of Data or Video)
-// from accounts, sessions, coins, referral codes, campaigns, completions and purchases kept in
-// memory. It also serves what the app's WebViews and Picasso load: video thumbnails, a video page
-// for each campaign, and pages standing for the YouTube login and channel check pages.
+// answers the ChannelApi calls the app makes (/login, /promo, /reward, /earn, /create, /campaign
+// and /verify; form-encoded POSTs, JSON replies in the shape of Data or Video) from accounts,
+// sessions, coins, referral codes, campaigns, completions and purchases kept in memory, seeded
+// with campaigns.json's campaigns by other accounts. /verify grants only purchases that the store
+// stand-in (c.a.a.a.BillingStore) in this process completed. It also serves what the app's
+// WebViews and Picasso load: video thumbnails, a video page for each campaign, and pages standing
+// for the YouTube login and channel check pages.
 package backend;
 
 import com.google.gson.Gson;
@@ -16,7 +19,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -33,6 +35,8 @@ import java.util.Set;
 import java.util.UUID;
 
 import javax.imageio.ImageIO;
+
+import c.a.a.a.BillingStore;
 
 public class ChannelServer {
     public static ChannelServer instance;
@@ -64,9 +68,8 @@ public class ChannelServer {
     }
 
     public static class Campaign {
-        public String cid, owner, videoId, title, author, authorUrl;
+        public String cid, owner, videoId, title, author;
         public int type, quantity, count;
-        public long time;
     }
 
     public static class Purchase {
@@ -74,19 +77,9 @@ public class ChannelServer {
         public boolean granted;
     }
 
-    public ChannelServer(int port) throws IOException, InterruptedException {
+    public ChannelServer(int port) throws IOException {
         host = "http://127.0.0.1:" + port + "/";
-        HttpServer bound = null;
-        // Another test JVM may still hold the port for a few seconds: retry before giving up
-        for (int i = 0; bound == null; i++) {
-            try {
-                bound = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-            } catch (BindException e) {
-                if (i >= 50) throw e;
-                Thread.sleep(200);
-            }
-        }
-        http = bound;
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         List<Campaign> seed = gson.fromJson(new InputStreamReader(ChannelServer.class.getResourceAsStream("campaigns.json"),
                 StandardCharsets.UTF_8), new TypeToken<List<Campaign>>() { }.getType());
         for (Campaign c : seed) campaigns.put(c.cid, c);
@@ -99,7 +92,7 @@ public class ChannelServer {
         if (instance == null) {
             try {
                 instance = new ChannelServer(port);
-            } catch (IOException | InterruptedException e) {
+            } catch (IOException e) {
                 throw new IllegalStateException("backend stand-in could not start on port " + port, e);
             }
         }
@@ -132,7 +125,7 @@ public class ChannelServer {
                 // The video page's buttons load these; the cookie lets the reloaded page show the state
                 String[] p = path.split("/");
                 send(ex, 200, "text/plain", new byte[0], (p[1].equals("like") ? "like_" : "sub_") + p[2] + "=1; Path=/");
-            } else if (path.startsWith("/watch/") || path.matches("/yt/(login|check)|/r/.+")) {
+            } else if (path.startsWith("/watch/") || path.matches("/yt/(login|check)")) {
                 String cookie = ex.getRequestHeaders().getFirst("Cookie");
                 send(ex, 200, "text/html; charset=utf-8", page(path, f, cookie == null ? "" : cookie).getBytes(StandardCharsets.UTF_8), null);
             } else {
@@ -207,13 +200,7 @@ public class ChannelServer {
             case "/create": return create(a, f);
             default:
                 List<Map<String, Object>> list = new ArrayList<>();
-                for (Campaign c : campaigns.values()) {
-                    if (c.owner.equals(a.userId) && (!f.containsKey("cid") || c.cid.equals(f.get("cid")))) {
-                        Map<String, Object> v = video(c);
-                        v.putAll(reply("quantity", c.quantity, "count", c.count, "time", c.time, "stat", c.count >= c.quantity ? "done" : "running"));
-                        list.add(0, v);
-                    }
-                }
+                for (Campaign c : campaigns.values()) if (c.owner.equals(a.userId)) list.add(0, video(c));
                 return reply("campaign", list, "coin", a.coins);
         }
     }
@@ -234,11 +221,8 @@ public class ChannelServer {
             a.session = SESSION_PREFIX + UUID.randomUUID().toString().replace("-", "");
         }
         return reply("coin", a.coins, "token", a.session, "referred", a.referred ? "1" : null, "vip", vip(a) ? "1" : "0",
-                "cost", cost(a), "vipText", "VIP halves the price of every campaign",
-                "urlLogin", host + "yt/login?u=" + a.userId, "urlCheck", host + "yt/check?u=" + a.userId,
-                "coinBonus", String.valueOf(BONUS), "channelRegex", CHANNEL_REGEX,
-                "createRegex", "(?:v=|youtu\\.be/|/)([0-9A-Za-z_-]{11})", "adBanner", "banner-unit-1",
-                "adFull", "interstitial-unit-1", "iap", SKUS);
+                "cost", cost(a), "urlLogin", host + "yt/login?u=" + a.userId, "urlCheck", host + "yt/check?u=" + a.userId,
+                "channelRegex", CHANNEL_REGEX, "adFull", "interstitial-unit-1", "iap", SKUS);
     }
 
     String referralCode() {
@@ -258,7 +242,7 @@ public class ChannelServer {
         if (a.referred) return reply("alert", "A promo code was already used on this account.");
         if (skip == 1) {
             a.referred = true;
-            return reply("coin", a.coins, "referred", "1");
+            return reply("coin", a.coins);
         }
         Account referrer = byCode(code);
         if (referrer == null || referrer == a) return reply("alert", "This promo code is not valid.");
@@ -267,12 +251,11 @@ public class ChannelServer {
         referrer.coins += BONUS;
         referrer.referCoin += BONUS;
         referrer.referCount++;
-        return reply("coin", a.coins, "referred", "1", "toast", "+" + BONUS + " coins");
+        return reply("coin", a.coins, "toast", "+" + BONUS + " coins");
     }
 
     Map<String, Object> video(Campaign c) {
-        Map<String, Object> v = reply("cid", c.cid, "videoId", c.videoId, "url", host + "watch/" + c.videoId,
-                "title", c.title, "author_name", c.author, "author_url", c.authorUrl,
+        Map<String, Object> v = reply("cid", c.cid, "url", host + "watch/" + c.videoId, "title", c.title, "author_name", c.author,
                 "thumbnail_url", host + "thumb/" + c.videoId + ".png", "second", SECONDS[c.type - 1],
                 "reward", REWARDS[c.type - 1], "subRegex", ".*/subscribe/.*", "likeRegex", ".*/like/.*");
         // The page script: a sub or like page already showing that state reports it, any other page plays
@@ -328,17 +311,16 @@ public class ChannelServer {
         c.quantity = quantity;
         c.title = f.getOrDefault("title", "");
         c.author = f.getOrDefault("authorName", "");
-        c.authorUrl = f.getOrDefault("authorUrl", "");
-        c.time = System.currentTimeMillis();
         campaigns.put(c.cid, c);
         return reply("coin", a.coins, "toast", "Campaign created");
     }
 
     /**
      * A purchase token of a coin pack is first answered with cid (consume it), then, on the next
-     * call, granted once with coin; a VIP pack is granted at once with vip, cost and coin. Unknown
-     * skus and tokens seen before (granted, or another account's or sku's) get an alert and the
-     * balance, which ends the app's processing.
+     * call, granted once with coin; a VIP pack is granted at once with vip, cost and coin. Only a
+     * token that the store holds as a completed purchase of the sku is taken. Unknown skus, tokens
+     * the store never completed and tokens seen before (granted, or another account's or sku's) get
+     * an alert and the balance, which ends the app's processing.
      */
     Map<String, Object> verify(Account a, String sku, String token) {
         if (!List.of(SKUS.split(",")).contains(sku) || token.isEmpty()) {
@@ -348,6 +330,7 @@ public class ChannelServer {
         if (p != null && (p.granted || !p.userId.equals(a.userId) || !p.sku.equals(sku))) {
             return reply("alert", "This purchase was already used.", "coin", a.coins);
         }
+        if (p == null && !paid(sku, token)) return reply("alert", "This purchase was not found.", "coin", a.coins);
         if (sku.startsWith("vip")) {
             p = new Purchase();
             p.userId = a.userId;
@@ -371,11 +354,25 @@ public class ChannelServer {
         return reply("coin", a.coins, "toast", "+" + coins + " coins");
     }
 
+    /** Whether the store stand-in in this process holds a completed purchase of sku with token. */
+    static boolean paid(String sku, String token) {
+        try {
+            synchronized (BillingStore.class) {
+                for (com.android.billingclient.api.Purchase p : BillingStore.purchases) {
+                    if (p.a().equals(token) && p.b().equals(sku)) return true;
+                }
+            }
+        } catch (LinkageError e) {
+            // Started alone, without Android's classes: there is no store, so no purchase
+        }
+        return false;
+    }
+
     static String escape(String s) {
         return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
-    /** The HTML pages: a campaign's video page, the YouTube login and check pages, a referral page. */
+    /** The HTML pages: a campaign's video page, the YouTube login and check pages. */
     synchronized String page(String path, Map<String, String> f, String cookie) {
         String body;
         if (path.startsWith("/watch/")) {
@@ -394,11 +391,9 @@ public class ChannelServer {
             body = a == null ? "<body><p>Sign in to YouTube to see your channel.</p>"
                     : "<body><script>var ytInitialData={\"channelId\":\"" + channelOf(a.userId) + "\"};</script><p>Your channel: "
                     + channelOf(a.userId) + "</p>";
-        } else if (path.equals("/yt/login")) {
+        } else {
             String u = escape(f.get("u"));
             body = "<body><h3>YouTube</h3><p>Signed in as " + u + "</p><a href=\"/yt/check?u=" + u + "\">My channel</a>";
-        } else {
-            body = "<body><p>Enter the promo code <b>" + escape(path.substring(path.lastIndexOf('/') + 1)) + "</b> for " + BONUS + " coins.</p>";
         }
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Channel</title></head>" + body + "</body></html>";
     }

@@ -536,16 +536,10 @@ public class PurchaseManager {
 
     /**
      * Fills skuList from the server's iap text, the skus separated by commas (for example
-     * "coins_100,coins_500,vip_month"). Spaces around a sku and empty entries are dropped.
+     * "coins_100,coins_500,vip_month").
      */
     public void setSkuList(String iap) {
-        List<String> skus = new ArrayList<>();
-        for (String sku : iap.split(",")) {
-            if (!sku.trim().isEmpty()) {
-                skus.add(sku.trim());
-            }
-        }
-        skuList = skus;
+        skuList = Arrays.asList(iap.split(","));
     }
 
     /**

@@ -14,14 +14,12 @@ import com.dalmelix.channel.R;
  */
 public class PurchaseResponseHandler implements c.a.a.a.ConsumeResponseListener, Runnable {
 
-    public final retrofit2.Callback<Data> caller;
     public final String sku;
     public final String token;
     public final App app;
     public c.a.a.a.e_2 result;
 
     public PurchaseResponseHandler(retrofit2.Callback<Data> caller, String sku, String token, App app) {
-        this.caller = caller;
         this.sku = sku;
         this.token = token;
         this.app = app;

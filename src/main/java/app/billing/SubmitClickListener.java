@@ -20,10 +20,6 @@ public final class SubmitClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CreateActivity activity = this.activity;
-        // Nothing to send without a loaded video or with too few coins
-        if (!activity.videoLoaded || !activity.hasEnoughCoins) {
-            return;
-        }
         activity.findViewById(R.id.btn_submit).setEnabled(false);
         activity.setLoading(true);
         // userToken holds the user id (setting "d") and userEmail the session token (setting "a")

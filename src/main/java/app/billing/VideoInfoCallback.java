@@ -22,16 +22,13 @@ import okhttp3.ResponseBody;
  * Reply to CreateActivity's video-info request (JSON with title, author_name, author_url,
  * thumbnail_url, the names Video maps). A reply with a title fills the preview on the UI thread and
  * keeps title, author name and author url on the activity for the submit; a failure or a bad reply
- * hides the spinner, shows the placeholder and the error message. A reply for a closed screen, or
- * for a video id the user has since replaced, is dropped.
+ * hides the spinner, shows the placeholder and the error message.
  */
 public final class VideoInfoCallback implements Callback {
     public final CreateActivity activity;
-    public final String videoId;
 
     public VideoInfoCallback(CreateActivity activity) {
         this.activity = activity;
-        this.videoId = activity.videoId;
     }
 
     @Override
@@ -60,9 +57,6 @@ public final class VideoInfoCallback implements Callback {
     // Fills the preview, keeps the values for the submit and lets the submit button follow
     public final void showVideo(Video info) {
         CreateActivity activity = this.activity;
-        if (activity.isFinishing() || activity.isDestroyed() || !videoId.equals(activity.videoId)) {
-            return;
-        }
         activity.titleText = info.getTitle();
         activity.statusText = info.getAuthorName() == null ? "" : info.getAuthorName();
         activity.notesText = info.getAuthorUrl() == null ? "" : info.getAuthorUrl();
@@ -85,9 +79,6 @@ public final class VideoInfoCallback implements Callback {
     // Back to the placeholder, with the error message
     public final void showError() {
         CreateActivity activity = this.activity;
-        if (activity.isFinishing() || activity.isDestroyed() || !videoId.equals(activity.videoId)) {
-            return;
-        }
         activity.findViewById(R.id.video_loading).setVisibility(View.GONE);
         activity.findViewById(R.id.ln_video_info).setVisibility(View.GONE);
         activity.findViewById(R.id.tv_preview).setVisibility(View.VISIBLE);

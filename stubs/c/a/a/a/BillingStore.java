@@ -48,9 +48,6 @@ public final class BillingStore {
             json.put("productId", sku);
             json.put("type", skuType);
             json.put("price", String.format(Locale.US, "$%.2f", priceMicros / 1000000d));
-            json.put("price_amount_micros", priceMicros);
-            json.put("price_currency_code", "USD");
-            json.put("title", describe(sku));
             json.put("description", describe(sku));
             SkuDetails made = new SkuDetails(json.toString());
             details.put(sku, made);
@@ -60,32 +57,23 @@ public final class BillingStore {
         }
     }
 
-    // "coins_500" -> "500 coins"; "vip_month" -> "VIP month".
+    // "coins_500" -> "500 coins"; "vip_month" -> "vip month".
     public static String describe(String sku) {
         String[] words = sku.split("_");
         String last = words[words.length - 1];
         if (words.length > 1 && last.matches("\\d+")) {
             return last + " " + String.join(" ", Arrays.copyOf(words, words.length - 1));
         }
-        StringBuilder text = new StringBuilder();
-        for (String word : words) {
-            if (text.length() > 0) text.append(' ');
-            // short words are taken for abbreviations
-            text.append(word.length() <= 3 ? word.toUpperCase(Locale.US) : word);
-        }
-        return text.toString();
+        return String.join(" ", words);
     }
 
-    // A number in the sku costs a cent each, less one cent (at least $0.99); periods have their own price.
+    // A number in the sku costs a cent each, less one cent (at least $0.99); other skus cost $0.99.
     public static long priceMicros(String sku) {
         String[] words = sku.split("_");
         String last = words[words.length - 1];
         if (last.matches("\\d{1,7}")) {
             return Math.max(990000L, Long.parseLong(last) * 10000L - 10000L);
         }
-        if (sku.contains("year")) return 39990000L;
-        if (sku.contains("month")) return 4990000L;
-        if (sku.contains("week")) return 1990000L;
         return 990000L;
     }
 
@@ -101,16 +89,11 @@ public final class BillingStore {
         return owned;
     }
 
-    // The buy-intent answer: an unknown sku is unavailable (4), an unconsumed one already owned (7);
-    // otherwise RESPONSE_CODE 0 and a BUY_INTENT that opens ProxyBillingActivity for this sku.
-    public static synchronized Bundle buyIntent(b_2 client, SkuDetails sku, String skuType) {
+    // The buy-intent answer: an unconsumed sku is already owned (7); otherwise RESPONSE_CODE 0 and
+    // a BUY_INTENT that opens ProxyBillingActivity for this sku.
+    public static synchronized Bundle buyIntent(b_2 client, SkuDetails sku) {
         Bundle bundle = new Bundle();
         String productId = sku.b();
-        if (!details.containsKey(productId) || !details.get(productId).c().equals(skuType)) {
-            bundle.putInt("RESPONSE_CODE", 4);
-            bundle.putString("DEBUG_MESSAGE", "Item unavailable: " + productId);
-            return bundle;
-        }
         for (Purchase purchase : purchases) {
             if (purchase.b().equals(productId)) {
                 bundle.putInt("RESPONSE_CODE", 7);
@@ -130,7 +113,7 @@ public final class BillingStore {
 
     // The request a purchase screen was opened for; null when unknown or already finished.
     public static synchronized BuyRequest takeRequest(PendingIntent buyIntent) {
-        return buyIntent == null ? null : buyRequests.remove(buyIntent);
+        return buyRequests.remove(buyIntent);
     }
 
     // Ends a purchase screen: with the test hook set, uses it up and records and returns a new
@@ -142,13 +125,9 @@ public final class BillingStore {
         completeNext = false;
         try {
             JSONObject json = new JSONObject();
-            json.put("orderId", "GPA.STANDIN-" + requestCount);
-            json.put("packageName", request.client.e.getPackageName());
             json.put("productId", request.sku);
-            json.put("purchaseTime", System.currentTimeMillis());
             json.put("purchaseState", 0);
             json.put("purchaseToken", UUID.randomUUID().toString());
-            json.put("acknowledged", false);
             Purchase purchase = new Purchase(json.toString());
             purchases.add(purchase);
             return purchase;
@@ -166,13 +145,5 @@ public final class BillingStore {
             }
         }
         return false;
-    }
-
-    // Forgets everything: details, purchases, open screens and the test hook.
-    public static synchronized void clear() {
-        details.clear();
-        purchases.clear();
-        buyRequests.clear();
-        completeNext = false;
     }
 }

@@ -11,16 +11,14 @@ public class b0 implements Callable<Bundle> {
 
     public final b_2 client;
     public final SkuDetails sku;
-    public final String skuType;
 
     public b0(b_2 client, int apiVersion, SkuDetails sku, String skuType, d_2 params, Bundle extras) {
         this.client = client;
         this.sku = sku;
-        this.skuType = skuType;
     }
 
     @Override
     public Bundle call() {
-        return BillingStore.buyIntent(client, sku, skuType);
+        return BillingStore.buyIntent(client, sku);
     }
 }

@@ -70,7 +70,7 @@ public class b_2 extends a_2 {
     }
 
     // Runs the call on a background thread. If it has not finished by 95% of the timeout, it is
-    // cancelled and onTimeout runs on the main thread. Returns null when the call can't be started.
+    // cancelled and onTimeout runs on the main thread.
     public <T> Future<T> d(Callable<T> callable, long timeout, final Runnable onTimeout) {
         if (executor == null) {
             executor = Executors.newCachedThreadPool(runnable -> {
@@ -79,21 +79,16 @@ public class b_2 extends a_2 {
                 return thread;
             });
         }
-        try {
-            final Future<T> future = executor.submit(callable);
-            uiHandler.postDelayed(() -> {
-                if (!future.isDone() && !future.isCancelled()) {
-                    future.cancel(true);
-                    c.b.b.a.g.h.a_2.b("BillingClient", "Async task is taking too long, cancel it!");
-                    if (onTimeout != null) {
-                        onTimeout.run();
-                    }
+        final Future<T> future = executor.submit(callable);
+        uiHandler.postDelayed(() -> {
+            if (!future.isDone() && !future.isCancelled()) {
+                future.cancel(true);
+                c.b.b.a.g.h.a_2.b("BillingClient", "Async task is taking too long, cancel it!");
+                if (onTimeout != null) {
+                    onTimeout.run();
                 }
-            }, (long) (timeout * 0.95d));
-            return future;
-        } catch (Exception ex) {
-            c.b.b.a.g.h.a_2.b("BillingClient", "Async task throws exception " + ex);
-            return null;
-        }
+            }
+        }, (long) (timeout * 0.95d));
+        return future;
     }
 }

@@ -19,6 +19,6 @@ public class c0 implements Callable<Bundle> {
 
     @Override
     public Bundle call() {
-        return BillingStore.buyIntent(client, sku, sku.c());
+        return BillingStore.buyIntent(client, sku);
     }
 }

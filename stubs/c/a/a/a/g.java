@@ -11,16 +11,14 @@ public class g implements Callable<Bundle> {
 
     public final b_2 client;
     public final SkuDetails sku;
-    public final String skuType;
 
     public g(b_2 client, SkuDetails sku, String skuType) {
         this.client = client;
         this.sku = sku;
-        this.skuType = skuType;
     }
 
     @Override
     public Bundle call() {
-        return BillingStore.buyIntent(client, sku, skuType);
+        return BillingStore.buyIntent(client, sku);
     }
 }

@@ -7,11 +7,9 @@ import java.util.concurrent.Callable;
 
 public class h implements Callable<Purchase.a_2> {
 
-    public final b_2 client;
     public final String skuType;
 
     public h(b_2 client, String skuType) {
-        this.client = client;
         this.skuType = skuType;
     }
 

@@ -5,8 +5,7 @@ package com.android.billingclient.api;
  * Test hook: ProxyBillingActivity.completeNextPurchase() makes the next purchase screen complete
  * its purchase (result 0 and one Purchase for the sku being bought, with a token the store makes;
  * the store keeps it as unconsumed until it is consumed). Without it every purchase screen ends
- * unpaid: result 1 (user cancelled) and no purchase. ProxyBillingActivity.resetStore() forgets the
- * store's sku details, purchases, open screens and a pending hook (the store lives per process).
+ * unpaid: result 1 (user cancelled) and no purchase.
  */
 
 import android.app.Activity;
@@ -27,11 +26,6 @@ public class ProxyBillingActivity extends Activity {
         synchronized (BillingStore.class) {
             BillingStore.completeNext = true;
         }
-    }
-
-    // Empties the store (test hook).
-    public static void resetStore() {
-        BillingStore.clear();
     }
 
     // Opened with the BUY_INTENT the store made; finishes the flow through the client's

@@ -32,10 +32,8 @@ public class Purchase {
     public static class a_2 {
 
         public final List<Purchase> a;
-        public final e_2 b;
 
         public a_2(e_2 result, List<Purchase> purchases) {
-            this.b = result;
             this.a = purchases;
         }
     }

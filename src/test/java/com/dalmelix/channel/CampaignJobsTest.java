@@ -156,7 +156,7 @@ public class CampaignJobsTest {
         TestSupport.idleUntil(() -> CampaignLoader.instance != null && !CampaignLoader.instance.videos.isEmpty());
         assertEquals(String.format(Locale.getDefault(), "%,d", coins - 10 * price),
                 ((TextView) create.findViewById(R.id.tv_coin)).getText().toString());
-        assertEquals("Ab3_xY-9zQk", CampaignLoader.instance.videos.get(0).getVideoId());
+        assertEquals("My clip", CampaignLoader.instance.videos.get(0).getTitle());
         assertTrue(ChannelServer.instance.campaigns.values().stream().anyMatch(c -> c.owner.equals(userId)
                 && c.videoId.equals("Ab3_xY-9zQk") && c.type == 2 && c.quantity == 10
                 && c.title.equals("My clip") && c.author.equals("Me")));

@@ -43,7 +43,6 @@ public class HomeJobsTest {
     public void setUp() {
         TestSupport.reset();
         TestSupport.server();
-        ProxyBillingActivity.resetStore();
     }
 
     /** Opens Main on Home and waits until billing has brought the details of all five skus. */
@@ -145,6 +144,15 @@ public class HomeJobsTest {
         TestSupport.idleUntil(() -> !PurchaseManager.getInstance().processing);
         assertEquals(before + 100, App.instance.readLong("b"));
         assertEquals("This purchase was already used.", dialogMessage());
+
+        // the backend refuses a token that the store never completed, for coins and for VIP
+        for (String sku : new String[] {"coins_2000", "vip_year"}) {
+            PurchaseManager.getInstance().verifyPurchase(sku, "made-up-token");
+            TestSupport.idleUntil(() -> !PurchaseManager.getInstance().processing);
+            assertEquals("This purchase was not found.", dialogMessage());
+        }
+        assertEquals(before + 100, App.instance.readLong("b"));
+        assertEquals("0", App.instance.readEncrypted("h"));
     }
 
     @Test

@@ -1,5 +1,5 @@
 // Stand-in for Google Play services' completion listener entry (c.b.b.a.j.h): a listener and the
-// executor it is told on; cancel() drops the listener so it is not told.
+// executor it is told on.
 package c.b.b.a.j;
 
 import java.util.concurrent.Executor;
@@ -7,27 +7,15 @@ import java.util.concurrent.Executor;
 public class h<T> {
 
     public final Executor executor;
-    public OnCompleteListener listener;
+    public final OnCompleteListener listener;
 
     public h(Executor executor, OnCompleteListener listener) {
         this.executor = executor;
         this.listener = listener;
     }
 
-    /** Tells the listener, on the executor, that the task completed, unless it was cancelled. */
+    /** Tells the listener, on the executor, that the task completed. */
     public void onComplete(final c_2<T> task) {
-        executor.execute(() -> {
-            OnCompleteListener current;
-            synchronized (this) {
-                current = listener;
-            }
-            if (current != null) {
-                current.onSignOutComplete(task);
-            }
-        });
-    }
-
-    public synchronized void cancel() {
-        listener = null;
+        executor.execute(() -> listener.onSignOutComplete(task));
     }
 }

@@ -1,4 +1,5 @@
-// Stands in for the Google consent SDK's ConsentForm: a plain dialog explaining ad consent.
+// A plain stand-in, not the consent SDK's class: the consent form that MainActivity.showConsentForm()
+// calls, shown as a plain dialog explaining ad consent.
 package com.google.android.gms.ads;
 
 import android.app.Activity;

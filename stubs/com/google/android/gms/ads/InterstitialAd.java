@@ -1,7 +1,6 @@
 // Stands in for the Google Mobile Ads interstitial: a full-screen AdActivity for a given ad unit.
 package com.google.android.gms.ads;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -25,10 +24,6 @@ public class InterstitialAd {
         if (!isLoaded()) {
             return;
         }
-        Intent intent = new Intent(context, AdActivity.class);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, AdActivity.class));
     }
 }

@@ -14,35 +14,13 @@ public final class a_2 {
         Log.w(tag, msg);
     }
 
-    // The bundle's RESPONSE_CODE: missing -> 0 (ok), no bundle or not an int -> 6 (error).
+    // The bundle's RESPONSE_CODE.
     public static int d(Bundle bundle, String tag) {
-        if (bundle == null) {
-            b(tag, "Unexpected null bundle received!");
-            return 6;
-        }
-        Object code = bundle.get("RESPONSE_CODE");
-        if (code == null) {
-            a(tag, "getResponseCodeFromBundle() got null response code, assuming OK");
-            return 0;
-        }
-        if (code instanceof Integer) {
-            return (Integer) code;
-        }
-        b(tag, "Unexpected type for bundle response code: " + code.getClass().getName());
-        return 6;
+        return bundle.getInt("RESPONSE_CODE");
     }
 
-    // The bundle's DEBUG_MESSAGE, "" when there is none.
+    // The bundle's DEBUG_MESSAGE.
     public static String e(Bundle bundle, String tag) {
-        if (bundle == null) {
-            b(tag, "Unexpected null bundle received!");
-            return "";
-        }
-        Object message = bundle.get("DEBUG_MESSAGE");
-        if (message == null) {
-            a(tag, "getDebugMessageFromBundle() got null response code, assuming OK");
-            return "";
-        }
-        return message.toString();
+        return bundle.getString("DEBUG_MESSAGE");
     }
 }

@@ -19,9 +19,4 @@ public final class Scope {
     public int hashCode() {
         return uri.hashCode();
     }
-
-    @Override
-    public String toString() {
-        return uri;
-    }
 }

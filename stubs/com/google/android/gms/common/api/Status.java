@@ -26,11 +26,6 @@ public final class Status implements Parcelable {
     }
 
     @Override
-    public String toString() {
-        return "Status{code=" + code + ", message=" + message + "}";
-    }
-
-    @Override
     public int describeContents() {
         return 0;
     }

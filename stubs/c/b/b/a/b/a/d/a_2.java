@@ -14,28 +14,18 @@ import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 public class a_2 {
 
     public final Activity activity;
-    public final GoogleSignInOptions options;
 
     public a_2(Activity activity, GoogleSignInOptions options) {
         this.activity = activity;
-        this.options = options;
     }
 
-    /**
-     * The intent that opens the sign-in screen. An id token is asked for only when the options ask
-     * for one and carry a server client id.
-     */
+    /** The intent that opens the sign-in screen. */
     public Intent a() {
-        Intent intent = new Intent(activity, SignInHubActivity.class);
-        if (options.e && options.h_2 != null && !options.h_2.isEmpty()) {
-            intent.putExtra(SignInHubActivity.EXTRA_SERVER_CLIENT_ID, options.h_2);
-        }
-        return intent;
+        return new Intent(activity, SignInHubActivity.class);
     }
 
-    /** Signs out at once: forgets the last signed-in account and returns a completed task. */
+    /** Signs out at once: returns a completed task. */
     public c_2<Void> b() {
-        SignInHubActivity.forgetAccount(activity);
         n<Void> task = new n<>();
         task.e(null);
         return task;

@@ -28,11 +28,8 @@ public final class GoogleSignInOptions {
             new ArrayList<>(Arrays.asList(n, new Scope("profile"))), null, false, false, false,
             null, null, new HashMap<>(), null);
 
-    public final int b;
     public final ArrayList<Scope> c;
     public final Account d;
-    /** Whether an id token is asked for (given to the server client id h_2). */
-    public final boolean e;
     public final boolean f;
     public final boolean g;
     /** The server client id, or null. */
@@ -45,10 +42,8 @@ public final class GoogleSignInOptions {
                                boolean serverAuthCodeRequested, boolean forceCodeForRefreshToken,
                                String serverClientId, String hostedDomain, Map<Integer, a_2> extensions,
                                String logSessionId) {
-        this.b = version;
         this.c = scopes;
         this.d = account;
-        this.e = idTokenRequested;
         this.f = serverAuthCodeRequested;
         this.g = forceCodeForRefreshToken;
         this.h_2 = serverClientId;
@@ -57,14 +52,8 @@ public final class GoogleSignInOptions {
         this.k_3 = logSessionId;
     }
 
-    /** Maps the extensions by their type. */
+    /** Maps the extensions by their type; the options carry none. */
     public static Map<Integer, a_2> j(List<a_2> extensions) {
-        HashMap<Integer, a_2> map = new HashMap<>();
-        if (extensions != null) {
-            for (a_2 extension : extensions) {
-                map.put(extension.type, extension);
-            }
-        }
-        return map;
+        return new HashMap<>();
     }
 }

@@ -1,12 +1,11 @@
 // Stand-in for Google Play services' sign-in screen
 // (com.google.android.gms.auth.api.signin.internal.SignInHubActivity): the user types an e-mail
-// and confirms; the screen returns RESULT_OK with the account ("googleSignInAccount") and a success
-// status ("googleSignInStatus"). An empty e-mail is refused on the screen; backing out returns
+// and confirms; the screen returns RESULT_OK with the account ("googleSignInAccount", with a fresh
+// id token) and a success status ("googleSignInStatus"). An empty e-mail is refused on the screen; backing out returns
 // RESULT_CANCELED with no account.
 package com.google.android.gms.auth.api.signin.internal;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -26,11 +25,6 @@ import java.util.Locale;
 
 public class SignInHubActivity extends Activity implements View.OnClickListener {
 
-    /** The server client id an id token is issued for; without it no id token is issued. */
-    public static final String EXTRA_SERVER_CLIENT_ID = "serverClientId";
-    /** Where the screen keeps the last signed-in e-mail, which sign-out forgets. */
-    public static final String PREFS = "google_sign_in";
-
     public EditText emailInput;
     public TextView errorText;
 
@@ -43,7 +37,6 @@ public class SignInHubActivity extends Activity implements View.OnClickListener 
         setResult(RESULT_CANCELED);
         emailInput = findViewById(R.id.sign_in_email);
         errorText = findViewById(R.id.sign_in_error);
-        emailInput.setText(getSharedPreferences(PREFS, MODE_PRIVATE).getString("email", ""));
         findViewById(R.id.sign_in_confirm).setOnClickListener(this);
     }
 
@@ -56,14 +49,9 @@ public class SignInHubActivity extends Activity implements View.OnClickListener 
             errorText.setVisibility(View.VISIBLE);
             return;
         }
-        String idToken = null;
-        if (getIntent().getStringExtra(EXTRA_SERVER_CLIENT_ID) != null) {
-            idToken = newIdToken();
-        }
         int at = email.indexOf('@');
         String name = at > 0 ? email.substring(0, at) : email;
-        GoogleSignInAccount account = new GoogleSignInAccount(accountId(email), idToken, email, name);
-        getSharedPreferences(PREFS, MODE_PRIVATE).edit().putString("email", email).apply();
+        GoogleSignInAccount account = new GoogleSignInAccount(accountId(email), newIdToken(), email, name);
 
         Intent data = new Intent();
         data.putExtra("googleSignInAccount", account);
@@ -93,10 +81,5 @@ public class SignInHubActivity extends Activity implements View.OnClickListener 
             token.append(String.format(Locale.ROOT, "%02x", b));
         }
         return token.toString();
-    }
-
-    /** Sign-out: forgets the last signed-in e-mail. */
-    public static void forgetAccount(Context context) {
-        context.getSharedPreferences(PREFS, MODE_PRIVATE).edit().clear().apply();
     }
 }
