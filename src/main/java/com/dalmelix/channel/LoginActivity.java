@@ -187,7 +187,7 @@ public class LoginActivity extends AppCompatActivity {
                     putSetting(LoginActivity.this, "q", data.getCreateRegex());
                     putSetting(LoginActivity.this, "xa", data.getAdBanner());
                     putSetting(LoginActivity.this, "xb", data.getAdFull());
-                    putSetting(LoginActivity.this, "xc", data.getAdBanner());
+                    putSetting(LoginActivity.this, "xc", data.getAdTime());
 
                     // The stored token is replaced only when the server sends a new one.
                     if (data.getToken() != null) {
@@ -195,7 +195,7 @@ public class LoginActivity extends AppCompatActivity {
                         app.putEncrypted("a",token);
                     }
 
-                    if(data.getPicture() != null) {
+                    if(data.getName() != null) {
                         app.putEncrypted("w", data.getName());
                     }
 
