@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeJobsTest {
+public class HomeTest {
     MainActivity main;
 
     @Before
@@ -82,7 +82,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j5_homeShowsBalanceAndPacks_buttonsReachTheirScreens_logoutClearsAndOpensLogin() {
+    public void homeShowsBalanceAndPacks_buttonsReachTheirScreens_logoutClearsAndOpensLogin() {
         TestSupport.login("home-j5@example.com");
         startMain();
         assertEquals(coins(App.instance.readLong("b")), text(main.findViewById(R.id.tv_coins)));
@@ -121,7 +121,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j6_completedPurchaseIsVerifiedConsumedAndCreditedOnce() {
+    public void completedPurchaseIsVerifiedConsumedAndCreditedOnce() {
         TestSupport.login("home-j6@example.com");
         startMain();
         long before = App.instance.readLong("b");
@@ -156,7 +156,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j6_unpaidVipFlowEndsWithNothing_secondBuyWhileProcessingShowsTheMessage() {
+    public void unpaidVipFlowEndsWithNothing_secondBuyWhileProcessingShowsTheMessage() {
         TestSupport.login("home-unpaid@example.com");
         startMain();
         long before = App.instance.readLong("b");
@@ -179,7 +179,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j6_storedTokenIsSentAgainWhenBillingConnects() {
+    public void storedTokenIsSentAgainWhenBillingConnects() {
         TestSupport.login("home-resend@example.com");
         long before = App.instance.readLong("b");
         // a purchase the store completed and the app stored, but whose verification never came back
@@ -194,7 +194,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j7_rewardShowsCodeAndUrl_eachCopiesToTheClipboard() {
+    public void rewardShowsCodeAndUrl_eachCopiesToTheClipboard() {
         String userId = TestSupport.login("home-reward@example.com");
         RewardActivity reward = Robolectric.buildActivity(RewardActivity.class).setup().get();
         TestSupport.idleUntil(() -> reward.referralCode != null);

@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class CampaignJobsTest {
+public class CampaignTest {
     CreateActivity create;
 
     @Before
@@ -71,7 +71,7 @@ public class CampaignJobsTest {
     }
 
     @Test
-    public void j11_checkPageWithChannelIdStoresIt_otherwiseOffersTheLoginPage() throws IOException {
+    public void checkPageWithChannelIdStoresIt_otherwiseOffersTheLoginPage() throws IOException {
         String userId = TestSupport.login("yt-owner@example.com");
         App app = App.instance;
         YTActivity yt = Robolectric.buildActivity(YTActivity.class).setup().get();
@@ -118,7 +118,7 @@ public class CampaignJobsTest {
     }
 
     @Test
-    public void j12_pastedVideoPricedAndSubmitted_createsTheCampaignAndShowsTheNewBalance() {
+    public void pastedVideoPricedAndSubmitted_createsTheCampaignAndShowsTheNewBalance() {
         String userId = TestSupport.login("creator@example.com");
         App app = App.instance;
         create = Robolectric.buildActivity(CreateActivity.class).setup().get();
@@ -163,7 +163,7 @@ public class CampaignJobsTest {
     }
 
     @Test
-    public void j12_videoInfoFailureOrBadReply_showsTheError() {
+    public void videoInfoFailureOrBadReply_showsTheError() {
         TestSupport.login("creator-offline@example.com");
         create = Robolectric.buildActivity(CreateActivity.class).setup().get();
         create.videoUrlInput.setText("youtu.be/Zz9_yX-8wVu");

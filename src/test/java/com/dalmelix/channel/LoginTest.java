@@ -32,9 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1-J4: sign-in, auto-login, promo code, lost session. All run behind LoginActivity's update dialog. */
+/** Sign-in, auto-login, promo code, lost session. All run behind LoginActivity's update dialog. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginJobsTest {
+public class LoginTest {
 
     private ChannelServer server;
     private ShadowActivity.IntentForResult signInRequest;
@@ -86,7 +86,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void j1_signInOpensPromoForANewAccountAndMainForAReferredOne() throws IOException {
+    public void signInOpensPromoForANewAccountAndMainForAReferredOne() throws IOException {
         String email = email("j1");
         LoginActivity login = start(LoginActivity.class);
         assertEquals(login.getString(R.string.text_new_version), dialogMessage());
@@ -126,7 +126,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void j2_storedSessionOpensMainAndALogoutReplyShowsSignIn() throws IOException {
+    public void storedSessionOpensMainAndALogoutReplyShowsSignIn() throws IOException {
         String email = email("j2");
         String userId = TestSupport.login(email);
         App app = App.instance;
@@ -146,7 +146,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void j3_promoCodeOrSkipOpensMainWithTheServersCoins() throws IOException {
+    public void promoCodeOrSkipOpensMainWithTheServersCoins() throws IOException {
         String referrer = TestSupport.login(email("j3a"));
         String code = ApiClient.getInstance().service.claimGift(referrer, App.instance.readEncrypted("a"), 0).execute().body().getCode();
         String userId = TestSupport.login(email("j3b"));
@@ -189,7 +189,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void j4_refusedSessionShowsDisconnectedDialogAndOkOpensLogin() {
+    public void refusedSessionShowsDisconnectedDialogAndOkOpensLogin() {
         String email = email("j4");
         TestSupport.login(email);
         String first = App.instance.readEncrypted("a");

@@ -34,9 +34,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8-J10: earning on the Sub, Like and View tabs through WatchActivity; the test plays the page. */
+/** Earning on the Sub, Like and View tabs through WatchActivity; the test plays the page. */
 @RunWith(RobolectricTestRunner.class)
-public class EarnJobsTest {
+public class EarnTest {
     String userId;
     long coins;
 
