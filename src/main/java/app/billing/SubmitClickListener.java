@@ -22,10 +22,9 @@ public final class SubmitClickListener implements View.OnClickListener {
         CreateActivity activity = this.activity;
         activity.findViewById(R.id.btn_submit).setEnabled(false);
         activity.setLoading(true);
-        // userToken holds the user id (setting "d") and userEmail the session token (setting "a")
-        ApiClient.getInstance().service.createCampaign(activity.userToken, activity.userEmail,
-                activity.videoId, activity.campaignType, activity.viewCount,
-                activity.titleText, activity.statusText, activity.notesText)
+        ApiClient.getInstance().service.createCampaign(activity.userId, activity.token,
+                activity.videoId, activity.campaignType, activity.quantity,
+                activity.titleText, activity.authorName, activity.authorUrl)
                 .enqueue(activity.responseCallback);
     }
 }

@@ -58,10 +58,10 @@ public final class VideoInfoCallback implements Callback {
     public final void showVideo(Video info) {
         CreateActivity activity = this.activity;
         activity.titleText = info.getTitle();
-        activity.statusText = info.getAuthorName() == null ? "" : info.getAuthorName();
-        activity.notesText = info.getAuthorUrl() == null ? "" : info.getAuthorUrl();
+        activity.authorName = info.getAuthorName() == null ? "" : info.getAuthorName();
+        activity.authorUrl = info.getAuthorUrl() == null ? "" : info.getAuthorUrl();
         ((TextView) activity.findViewById(R.id.tv_video_title)).setText(activity.titleText);
-        ((TextView) activity.findViewById(R.id.tv_video_author)).setText(activity.statusText);
+        ((TextView) activity.findViewById(R.id.tv_video_author)).setText(activity.authorName);
         ImageView thumbnail = activity.findViewById(R.id.img_video_thumbnail);
         String thumbnailUrl = info.getThumbnailUrl();
         if (thumbnailUrl == null || thumbnailUrl.isEmpty()) {

@@ -36,17 +36,17 @@ import java.util.regex.Pattern;
 public class CreateActivity extends AppCompatActivity {
     public App app;
     public EditText videoUrlInput;
-    public String userToken;
-    public String userEmail;
+    public String userId;
+    public String token;
     public String videoId = "";
     public int campaignType = 1;
-    public int viewCount = 0;
+    public int quantity = 0;
     public boolean videoLoaded;
     public boolean hasEnoughCoins;
     static public List<String> rates;
-    public String statusText = "";
+    public String authorName = "";
     public String titleText = "";
-    public String notesText = "";
+    public String authorUrl = "";
     public byte[] requestUrlBytes = {104,116,116,112,115,58,47,47,119,119,119,46,121,111,117,116,117,98,101,46,99,111,109,47,111,101,109,98,101,100,63,117,114,108,61,104,116,116,112,115,58,47,47,119,119,119,46,121,111,117,116,117,98,101,46,99,111,109,47,119,97,116,99,104,63,118,61};
     public String[] viewOptions = new String[100];
     public final int[] typeIcons = {R.drawable.ic_action_sub, R.drawable.ic_action_like, R.drawable.ic_action_view};
@@ -57,8 +57,8 @@ public class CreateActivity extends AppCompatActivity {
         setContentView(R.layout.activity_create);
 
         app = App.instance;
-        userToken = app.readEncrypted("d");
-        userEmail = app.readEncrypted("a");
+        userId = app.readEncrypted("d");
+        token = app.readEncrypted("a");
         String rate = app.readEncrypted("f");
         if(rate != null && rate.contains(" ")) rates = Arrays.asList(rate.split(" "));
 
@@ -77,9 +77,9 @@ public class CreateActivity extends AppCompatActivity {
         views.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                viewCount = Integer.parseInt(viewOptions[position].replaceAll("[\\D]", ""));
-                ((TextView) findViewById(R.id.tv_campaign_quantity)).setText(String.format(Locale.getDefault(), "%,d", viewCount));
-                Log.v("views", String.valueOf(viewCount));
+                quantity = Integer.parseInt(viewOptions[position].replaceAll("[\\D]", ""));
+                ((TextView) findViewById(R.id.tv_campaign_quantity)).setText(String.format(Locale.getDefault(), "%,d", quantity));
+                Log.v("views", String.valueOf(quantity));
                 updateCampaignCoins();
             }
 
@@ -88,8 +88,8 @@ public class CreateActivity extends AppCompatActivity {
         });
 
         Spinner types = findViewById(R.id.spinner_types);
-        ArrayAdapter<CharSequence> adapter2 = ArrayAdapter.createFromResource(this, R.array.array_types, R.layout.content_spinner);
-        types.setAdapter(adapter2);
+        ArrayAdapter<CharSequence> typeAdapter = ArrayAdapter.createFromResource(this, R.array.array_types, R.layout.content_spinner);
+        types.setAdapter(typeAdapter);
         types.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -128,14 +128,14 @@ public class CreateActivity extends AppCompatActivity {
                     videoId = currentIdDetect;
                     videoLoaded = false;
                     updateSubmitButton();
-                    if(videoId.length() != 11 ? false : Pattern.compile("^[0-9a-zA-Z-_]+$").matcher(videoId).matches()){
+                    if(videoId.length() == 11 && Pattern.compile("^[0-9a-zA-Z-_]+$").matcher(videoId).matches()){
                         hideKeyboard(videoUrlInput);
                         findViewById(R.id.video_loading).setVisibility(View.VISIBLE);
                         findViewById(R.id.tv_preview).setVisibility(View.GONE);
-                        String webHtml = new String(requestUrlBytes) + videoId + "&format=json";
+                        String requestUrl = new String(requestUrlBytes) + videoId + "&format=json";
                         OkHttpClient client = new OkHttpClient();
                         Request.Builder requestBuilder = new Request.Builder();
-                        requestBuilder.url(webHtml);
+                        requestBuilder.url(requestUrl);
                         okhttp3.Call call = client.newCall(requestBuilder.build());
                         call.enqueue(new VideoInfoCallback(CreateActivity.this));
                     }
@@ -153,7 +153,7 @@ public class CreateActivity extends AppCompatActivity {
 
     public final void updateCampaignCoins(){
         int campaignRate = Integer.parseInt(rates.get(campaignType -1));
-        long coin = campaignRate * viewCount;
+        long coin = campaignRate * quantity;
         ((TextView) findViewById(R.id.tv_campaign_coins)).setText(String.format(Locale.getDefault(), "%,d", coin));
 
         long userCoin = app.readLong("b");
