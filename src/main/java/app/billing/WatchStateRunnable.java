@@ -3,8 +3,8 @@ package app.billing;
 import com.dalmelix.channel.WatchActivity;
 
 /**
- * The page's processSubLike(sub, like): after the check's reload, keeps the state (sub as
- * nameToken, like as cidToken) and reports the video.
+ * The page's processSubLike(sub, like): after the check's reload, keeps the state (subState,
+ * likeState) and reports the video.
  */
 public final class WatchStateRunnable implements Runnable {
     public final WatchActivity activity;
@@ -22,8 +22,8 @@ public final class WatchStateRunnable implements Runnable {
         if (activity.isFinishing() || !activity.subCheckPending) {
             return;
         }
-        activity.nameToken = sub;
-        activity.cidToken = like;
+        activity.subState = sub;
+        activity.likeState = like;
         activity.reportViewedVideo();
     }
 }

@@ -28,8 +28,6 @@ import app.billing.ApiClient;
 import app.billing.AppState;
 import app.billing.WatchUnplayableTask;
 
-import java.util.Objects;
-
 public class WatchActivity extends AppCompatActivity {
     public static final int DEFAULT_MODE = 0;
 
@@ -46,8 +44,8 @@ public class WatchActivity extends AppCompatActivity {
     public String script;
     public AlertDialog dialog;
 
-    public String nameToken;
-    public String cidToken;
+    public String subState;
+    public String likeState;
 
     public final AppState viewModel = AppState.getInstance();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -70,13 +68,11 @@ public class WatchActivity extends AppCompatActivity {
         pendingTimeout = null;
         timeoutHandler.removeCallbacksAndMessages(null);
 
-        nameToken = "";
-        cidToken = "";
+        subState = "";
+        likeState = "";
         setTitleText(getString(R.string.title_loading));
         playState = STATE_IDLE;
 
-        AppState viewModel1 = viewModel;
-        Objects.requireNonNull(viewModel1);
         Video video = AppState.currentVideo;
 
         if (video == null || video.getCid() == null) {
@@ -268,10 +264,6 @@ public class WatchActivity extends AppCompatActivity {
         }
         setTitleText(getString(R.string.title_checking));
         setLoading(true);
-        AppState viewModel1 = viewModel;
-        String str = cidToken;
-        String str2 = nameToken;
-        Objects.requireNonNull(viewModel1);
         Log.v("viewedVideo", "" + AppState.mode);
 
         if (AppState.reported) {
@@ -285,15 +277,15 @@ public class WatchActivity extends AppCompatActivity {
         AppState.reported = true;
         AppState.reporting = true;
         AppState.handler.removeCallbacksAndMessages(null);
-        String str3 = App.instance.readEncrypted("d");
-        String str4 = App.instance.readEncrypted("a");
-        String str5 = App.instance.readEncrypted("ca");
+        String userId = App.instance.readEncrypted("d");
+        String token = App.instance.readEncrypted("a");
+        String channelId = App.instance.readEncrypted("ca");
         String cid = AppState.currentVideo.getCid();
-        viewModel1.setVideo(null);
-        Log.v("viewedVideo", str3 + " " + str4 + " " + str5 + " " + cid);
+        viewModel.setVideo(null);
+        Log.v("viewedVideo", userId + " " + token + " " + channelId + " " + cid);
         ApiClient.getInstance().service
-                .earnWithDetails(str3, str4, AppState.mode, str5, cid, 1, str, str2)
-                .enqueue(viewModel1.callback);
+                .earnWithDetails(userId, token, AppState.mode, channelId, cid, 1, likeState, subState)
+                .enqueue(viewModel.callback);
     }
 
     public void setTitleText(String title) {
