@@ -16,9 +16,9 @@ public final class LikeEmptyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Acts only when cachedKey is empty: opens the main page and requests page 1.
-        if (fragment.cachedKey.isEmpty()) {
-            fragment.openMainPage();
+        // Acts only when channelId is empty: shows the YouTube dialog and requests page 1.
+        if (fragment.channelId.isEmpty()) {
+            fragment.showYouTubeDialog();
             AppState.getInstance().loadPage(1);
         }
     }

@@ -23,16 +23,16 @@ public final class SubVideoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Acts as a one-shot guard: the first click sets isResumed, and later clicks return at
+        // Acts as a one-shot guard: the first click sets playClicked, and later clicks return at
         // once while it stays true.
-        if(!fragment.isResumed) {
-            fragment.isResumed = true;
+        if(!fragment.playClicked) {
+            fragment.playClicked = true;
             fragment.videoRepository.stop();
             // Nothing further happens when the stored "k" value is empty.
             if (!App.instance.readEncrypted("k").isEmpty()) {
                 // With an empty "ca" value the main page opens instead of the video.
                 if (App.instance.readEncrypted("ca").isEmpty()) {
-                    fragment.openMainPage();
+                    fragment.showYouTubeDialog();
                 } else {
                     // A video without a URL is ignored.
                     if (fragment.getActivity() != null && video.getUrl() != null) {

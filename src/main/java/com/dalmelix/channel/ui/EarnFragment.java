@@ -28,9 +28,9 @@ public abstract class EarnFragment extends Fragment {
 
     public final AppState videoRepository = AppState.getInstance();
     // The stored channel id "ca", read on every resume.
-    public String cachedKey = "";
+    public String channelId = "";
     // Click guard: set by the first play click, reset on resume.
-    public boolean isResumed;
+    public boolean playClicked;
     // Opens WatchActivity on the next resume.
     public boolean pendingWatchLaunch;
     public View rootView;
@@ -60,8 +60,8 @@ public abstract class EarnFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        cachedKey = App.instance.readEncrypted("ca");
-        isResumed = false;
+        channelId = App.instance.readEncrypted("ca");
+        playClicked = false;
         videoRepository.setActive(true);
         videoRepository.setMode(mode);
         videoRepository.listener = newVideoListener();
@@ -106,7 +106,7 @@ public abstract class EarnFragment extends Fragment {
         if (video.getCid() == null) {
             rootView.findViewById(R.id.card_video).setVisibility(View.GONE);
             // Without a connected channel the empty view offers to connect it.
-            empty.setText(cachedKey.isEmpty() ? R.string.earn_text_connect_channel : R.string.earn_text_no_video);
+            empty.setText(channelId.isEmpty() ? R.string.earn_text_connect_channel : R.string.earn_text_no_video);
             empty.setOnClickListener(newEmptyClickListener());
             empty.setVisibility(View.VISIBLE);
             return;
@@ -124,7 +124,7 @@ public abstract class EarnFragment extends Fragment {
     }
 
     // Shows MainActivity's YouTube-connect dialog.
-    public void openMainPage() {
+    public void showYouTubeDialog() {
         if (getActivity() != null) {
             ((MainActivity) getActivity()).showYouTubeDialog();
         }

@@ -22,23 +22,23 @@ public final class PlayClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // One click per resume: refreshPending stays set until the fragment resumes again.
-        if (fragment.refreshPending || fragment.getActivity() == null) {
+        // One click per resume: playClicked stays set until the fragment resumes again.
+        if (fragment.playClicked || fragment.getActivity() == null) {
             return;
         }
-        fragment.refreshPending = true;
+        fragment.playClicked = true;
         AppState state = AppState.getInstance();
         state.stop();
         state.setVideo(video);
         // As on the Sub and Like tabs: WatchActivity opens now when showInterstitialIfLoaded says
-        // so, otherwise on the fragment's next resume through watchOpen.
+        // so, otherwise on the fragment's next resume through pendingWatchLaunch.
         if (((MainActivity) fragment.getActivity()).showInterstitialIfLoaded()) {
-            fragment.watchOpen = false;
+            fragment.pendingWatchLaunch = false;
             Intent intent = new Intent(fragment.getActivity(), WatchActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             fragment.startActivity(intent);
         } else {
-            fragment.watchOpen = true;
+            fragment.pendingWatchLaunch = true;
         }
     }
 }

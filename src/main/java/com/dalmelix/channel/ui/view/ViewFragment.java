@@ -29,8 +29,8 @@ public class ViewFragment extends Fragment {
 
     public static final int INITIAL_STATE = 0;
     public final AppState controller = AppState.getInstance();
-    public boolean watchOpen;
-    public boolean refreshPending;
+    public boolean pendingWatchLaunch;
+    public boolean playClicked;
     public View rootView;
 
     @Override
@@ -73,13 +73,13 @@ public class ViewFragment extends Fragment {
 
         // One-shot flag: it is cleared before WatchActivity starts, so a later onResume does not launch
         // it again.
-        if(watchOpen){
-            watchOpen = false;
+        if(pendingWatchLaunch){
+            pendingWatchLaunch = false;
             Intent intent = new Intent(getActivity(), WatchActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         }
-        refreshPending = false;
+        playClicked = false;
     }
 
     public final void setButtonsEnabled(boolean enable){
