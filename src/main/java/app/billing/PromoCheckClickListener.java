@@ -13,7 +13,7 @@ public final class PromoCheckClickListener implements View.OnClickListener {
         PromoActivity activity = this.promoActivity;
         // Nothing is shown or sent once the activity is finishing.
         if (!activity.isFinishing()) {
-            activity.findViewById(R.id.checking).setVisibility(0);
+            activity.findViewById(R.id.checking).setVisibility(View.VISIBLE);
             // Sends an empty code with skip 1; the reply goes to the same callback as a typed
             // code.
             ApiClient.getInstance().service.redeemPromo(activity.userId, activity.token, "", 1).enqueue(activity.promoCallback);

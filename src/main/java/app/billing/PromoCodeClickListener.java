@@ -14,7 +14,7 @@ public final class PromoCodeClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         PromoActivity activity = this.promoActivity;
         if (!activity.isFinishing()) {
-            activity.findViewById(R.id.checking).setVisibility(0);
+            activity.findViewById(R.id.checking).setVisibility(View.VISIBLE);
             // The text is not trimmed, so spaces count toward the six characters.
             String code = activity.codeInput.getText().toString();
             // A code that is not six characters long is not sent; the check task runs after a delay instead.

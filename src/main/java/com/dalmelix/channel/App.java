@@ -27,7 +27,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
 	public void onCreate(){
 		super.onCreate();
 		instance = this;
-		prefs = this.getSharedPreferences("channel", 0);
+		prefs = this.getSharedPreferences("channel", MODE_PRIVATE);
 		HeaderInterceptor.userAgent = WebSettings.getDefaultUserAgent(this);
 		this.registerActivityLifecycleCallbacks(this);
 	}
