@@ -42,7 +42,7 @@ public class PurchaseManager {
 
     public static PurchaseManager instance;
     public BillingStateListener stateListener;
-    public PurchaseCallback2 callback;
+    public PurchaseCallback callback;
     public final c.a.a.a.a_2 billingClient;
     public List<String> skuList;
     public final HashMap<String, SkuDetails> skuDetailsMap = new HashMap<>();
@@ -451,9 +451,9 @@ public class PurchaseManager {
                             }
                             if (response1.getVip() != null) {
                                 app.putEncrypted("h", response1.getVip());
-                                PurchaseCallback2 callback = PurchaseManager.this.callback;
+                                PurchaseCallback callback = PurchaseManager.this.callback;
                                 if (callback != null) {
-                                    ((MainAuthListener) callback).activity.onPurchaseFinished();
+                                    ((MainPurchaseCallback) callback).activity.onPurchaseFinished();
                                 }
                             }
                             if (response1.getCost() != null) {
@@ -474,10 +474,10 @@ public class PurchaseManager {
                                 Log.v("KEY_COIN", String.valueOf(response1.getCoin()));
                                 updateProcessing(false);
 
-                                PurchaseCallback2 callback = PurchaseManager.this.callback;
+                                PurchaseCallback callback = PurchaseManager.this.callback;
                                 if (callback != null) {
                                     Log.v("KEY_COIN", "onPurchaseFinished");
-                                    ((MainAuthListener) callback).activity.onPurchaseFinished();
+                                    ((MainPurchaseCallback) callback).activity.onPurchaseFinished();
                                 }
                                 return;
                             } else if (response1.getCid() != null) {
@@ -552,10 +552,10 @@ public class PurchaseManager {
     }
 
     /**
-     * verifyPurchase casts any callback to MainAuthListener, so only that type may be assigned
+     * verifyPurchase casts any callback to MainPurchaseCallback, so only that type may be assigned
      * here. Any other type fails with ClassCastException when a purchase completes.
      */
-    public interface PurchaseCallback2 {
+    public interface PurchaseCallback {
     }
 
     public interface BillingStateListener {

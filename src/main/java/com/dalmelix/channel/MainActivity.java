@@ -10,7 +10,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.navigation.ui.NavigationUI;
 
 import app.billing.BillingSetupListener;
-import app.billing.MainAuthListener;
+import app.billing.MainPurchaseCallback;
 import app.billing.PurchaseManager;
 import app.billing.StartYtClickListener;
 
@@ -41,8 +41,8 @@ public class MainActivity extends AppCompatActivity {
         BottomNavigationView navView = findViewById(R.id.nav_view);
         NavigationUI.setupWithNavController(navView, navController);
 
-        // Verified purchases call back into this activity through MainAuthListener.
-        PurchaseManager.getInstance().callback = new MainAuthListener(this);
+        // Verified purchases call back into this activity through MainPurchaseCallback.
+        PurchaseManager.getInstance().callback = new MainPurchaseCallback(this);
         // The sku query needs the skus the server sent at login; without them billing is not
         // connected.
         if (PurchaseManager.getInstance().skuList != null) {

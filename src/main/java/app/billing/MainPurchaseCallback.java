@@ -6,11 +6,11 @@ import com.dalmelix.channel.MainActivity;
  * PurchaseManager's callback: verifyPurchase tells this activity when a purchase changed the
  * coins or VIP.
  */
-public class MainAuthListener implements PurchaseManager.PurchaseCallback2 {
+public class MainPurchaseCallback implements PurchaseManager.PurchaseCallback {
 
     public final MainActivity activity;
 
-    public MainAuthListener(MainActivity activity) {
+    public MainPurchaseCallback(MainActivity activity) {
         this.activity = activity;
     }
 }
