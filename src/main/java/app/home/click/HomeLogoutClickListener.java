@@ -8,7 +8,7 @@ import com.dalmelix.channel.R;
 import com.dalmelix.channel.ui.home.HomeFragment;
 
 /**
- * Only OK gets a listener, which runs HomeSignInClickListener. The cancel button gets null.
+ * Only OK gets a listener, which runs HomeSignOutClickListener. The cancel button gets null.
  */
 public final class HomeLogoutClickListener implements View.OnClickListener {
 
@@ -25,7 +25,7 @@ public final class HomeLogoutClickListener implements View.OnClickListener {
             AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
             builder.setTitle(fragment.getString(R.string.title_confirm));
             builder.setMessage(fragment.getString(R.string.text_confirm_logout));
-            builder.setPositiveButton("OK", new HomeSignInClickListener(fragment));
+            builder.setPositiveButton("OK", new HomeSignOutClickListener(fragment));
             builder.setNegativeButton(fragment.getString(R.string.title_cancel), null);
             builder.show();
         }

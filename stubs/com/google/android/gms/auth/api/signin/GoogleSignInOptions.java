@@ -1,6 +1,6 @@
 // Stand-in for Google Play services' GoogleSignInOptions
 // (com.google.android.gms.auth.api.signin.GoogleSignInOptions): what a sign-in asks for. q is the
-// default sign-in; n, o and p are the scopes HomeSignInClickListener checks.
+// default sign-in; n, o and p are the scopes HomeSignOutClickListener checks.
 package com.google.android.gms.auth.api.signin;
 
 import android.accounts.Account;

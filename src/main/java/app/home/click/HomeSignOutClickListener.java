@@ -17,7 +17,6 @@ import com.dalmelix.channel.ui.home.HomeFragment;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Objects;
@@ -27,19 +26,17 @@ import java.util.concurrent.Executor;
  * Rebuilds the default sign-in options with the server client id from resources. It then runs the
  * task from b() with HomeSignOutCallback attached.
  */
-public final class HomeSignInClickListener implements DialogInterface.OnClickListener {
+public final class HomeSignOutClickListener implements DialogInterface.OnClickListener {
 
     public final HomeFragment fragment;
 
-    public HomeSignInClickListener(HomeFragment fragment) {
+    public HomeSignOutClickListener(HomeFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         GoogleSignInOptions defaults = GoogleSignInOptions.q;
-        new HashSet<>();
-        new HashMap<>();
         Objects.requireNonNull(defaults, "null reference");
         ArrayList scopeList = defaults.c;
         // Copied into a new set, so the removal and addition below leave defaults.c itself
