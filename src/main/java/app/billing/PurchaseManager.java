@@ -115,7 +115,7 @@ public class PurchaseManager {
             for (Purchase purchase : purchases) {
                 if (purchase != null) {
                     // purchase state 4 is pending; only completed purchases are verified
-                    if ((purchase.c.optInt("purchaseState", 1) != 4) ? true : 2 == 1) {
+                    if (purchase.c.optInt("purchaseState", 1) != 4) {
                         String sku = purchase.b();
                         String token = purchase.a();
                         // The token is stored before the network call. If the response is lost,
@@ -561,6 +561,6 @@ public class PurchaseManager {
     public interface BillingStateListener {
         void onRetry();
 
-        void onProcessingChanged(boolean z);
+        void onProcessingChanged(boolean processing);
     }
 }
