@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Future;
 
 public class BillingSetupListener implements c.a.a.a.c_2 {
     public final PurchaseManager holder;
@@ -37,7 +36,7 @@ public class BillingSetupListener implements c.a.a.a.c_2 {
                 }
                 // A non-null result returns here. Otherwise the handler gets the result of c()
                 // below.
-                if ((Future) billingClientImpl.d(new c.a.a.a.j(billingClientImpl, "inapp", skus, skuDetailsHandler), 30000L, new c.a.a.a.t(skuDetailsHandler)) != null) {
+                if (billingClientImpl.d(new c.a.a.a.j(billingClientImpl, "inapp", skus, skuDetailsHandler), 30000L, new c.a.a.a.t(skuDetailsHandler)) != null) {
                     return;
                 }
                 result = billingClientImpl.c();

@@ -27,8 +27,7 @@ public class HeaderInterceptor implements Interceptor {
         int version = 15;
         builder.addHeader("version", String.valueOf(version));
         if (userAgent != null && !userAgent.isEmpty()) {
-            String agent = userAgent;
-            builder.addHeader("user-agent", agent);
+            builder.addHeader("user-agent", userAgent);
         }
         return chain.proceed(builder.build());
     }

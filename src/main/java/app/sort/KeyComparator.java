@@ -1,7 +1,6 @@
 package app.sort;
 
 import java.util.Comparator;
-import java.util.Map;
 
 /**
  * Orders strings by their characters from index 4 on, then by length. Both arguments must be
@@ -14,7 +13,6 @@ public final class KeyComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         String left = (String) obj;
         String right = (String) obj2;
-        Map<String, NamedValue> instances = NamedValue.INSTANCES;
         // For example, "ab12x" against "cd34y" gives -1 from 'x' < 'y'. Strings of length 4 or
         // less compare by length only, so "abcd" equals "wxyz".
         int min = Math.min(left.length(), right.length());
